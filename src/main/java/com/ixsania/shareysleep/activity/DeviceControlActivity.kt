@@ -405,12 +405,12 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             currentSelected = 2
             findViewById<TextView>(R.id.tv_title)?.text = getString(R.string.hot_setting)
         })
-        findViewById<TextView>(R.id.tv_normal).setOnClickListener(NormalClickListener(this))
-        findViewById<TextView>(R.id.tv_relax).setOnClickListener(RelaxClickListener(this))
-        findViewById<TextView>(R.id.tv_movie).setOnClickListener(MovieClickListener(this))
+        findViewById<TextView>(R.id.tv_normal).setOnClickListener(NormalModeClickListener(this))
+        findViewById<TextView>(R.id.tv_relax).setOnClickListener(RelaxModeClickListener(this))
+        findViewById<TextView>(R.id.tv_movie).setOnClickListener(MovieModeClickListener(this))
 
-        findViewById<TextView>(R.id.tv_yoga).setOnClickListener(YogaClickListener(this))
-        findViewById<ImageView>(R.id.iv_temp_control).setOnTouchListener(TempControlTouchListener(this))
+        findViewById<TextView>(R.id.tv_yoga).setOnClickListener(YogaModeClickListener(this))
+        findViewById<ImageView>(R.id.iv_temp_control).setOnTouchListener(TempTouchListener(this))
         findViewById<TextView>(R.id.tv_top).setOnClickListener {
             //上方选项
             controlSeat = 1

@@ -6,7 +6,7 @@ import zzw.library.bean.ArticleListBean
 
 interface ArticleContract {
     interface ArticleView : BaseMvpView {
-        fun setArticleListBean(articleList : ArticleListBean)
+        fun setArticleListBean(articleList : ArticleListBean?)
         /**
          * Carries no payload, so it does not say which presenter request succeeded.
          */
@@ -20,7 +20,7 @@ interface ArticleContract {
         /**
          * Overload of getArticleList(); callers either pass a type string or call without one.
          */
-        abstract fun getArticleList(type : String)
+        abstract fun getArticleList(type : String?)
         abstract fun articleDetail(articleId : String)
         abstract fun collectArticle(articleId: String)
     }

@@ -14,7 +14,7 @@ import zzw.library.util.RxUtil
  *@Package: com.ixsania.shareysleep.presenter
  */
 class MainFPresenter : MainFContract.MainFPresenter() {
-    override fun getUserDevices(userId: String?) {
+    override fun getUserDevices(userId: String) {
         App.app().bpService.getUserDevices(userId)
                 .compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapperList<UserDeviceBean>>(mCompositeDisposable) {
@@ -50,7 +50,7 @@ class MainFPresenter : MainFContract.MainFPresenter() {
             })
     }
 
-    override fun deviceUnbind(userId: String?, deviceId: String) {
+    override fun deviceUnbind(userId: String, deviceId: String) {
         App.app().bpService
                 .userDevice_unbind(deviceId, userId)
                 .compose(RxUtil.io2main())

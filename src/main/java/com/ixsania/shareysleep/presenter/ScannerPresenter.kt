@@ -14,7 +14,7 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
      * Binding chains into a rename. The new userDeviceId feeds editDeviceName, so success() is
      * reached only when both replies pass check.
      */
-    override fun bindUserDevice(deviceName: String,type:String,nickName:String) {
+    override fun bindUserDevice(deviceName: String,type:String?,nickName:String?) {
         val bpService = App.app().getBpService()
 
         // The device version comes from preferences rather than from a parameter.
@@ -39,7 +39,7 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
      * nickName may be null and is passed on unchanged. This is also called directly with an
      * existing device id.
      */
-    override fun editDeviceName(nickName:String?,deviceId:String) {
+    override fun editDeviceName(nickName:String?,deviceId:String?) {
         val bpService = App.app().getBpService()
 
         bpService!!.device(PreferenceUtils.getInt("userId").toString()

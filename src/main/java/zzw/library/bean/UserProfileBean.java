@@ -1,0 +1,65 @@
+package zzw.library.bean;
+
+/**
+ * 用户信息：data 为 {"user": {...}}
+ */
+public class UserProfileBean {
+
+    private UserBean user;
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public void setUser(UserBean user) {
+        this.user = user;
+    }
+
+    public static class UserBean {
+        private int userId;
+        /**
+         * 昵称
+         */
+        private String nickName;
+        /**
+         * 头像路径（拼接在 Api.IMGURL 之后）
+         */
+        private String avatar;
+        /**
+         * 手机号
+         */
+        private String phonenumber;
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public void setUserId(int userId) {
+            this.userId = userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getPhonenumber() {
+            return phonenumber;
+        }
+
+        public void setPhonenumber(String phonenumber) {
+            this.phonenumber = phonenumber;
+        }
+    }
+}
