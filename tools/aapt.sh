@@ -8,6 +8,7 @@ set -euo pipefail
 framework=$1
 cd "$(dirname "$0")/.."
 target=target
+mkdir -p "$target/aars"
 out=$target/generated-sources/r
 mkdir -p "$out" "$target/test-config/com/android/tools"
 for aar in "$target"/aar-files/*.aar; do
@@ -16,9 +17,9 @@ for aar in "$target"/aar-files/*.aar; do
 done
 res=(-S src/main/res)
 packages=zzw.library
-# support-compat and alertdialog only lend their classes to AndPermission; androidx.cardview's
+# The support libraries and alertdialog only lend their classes to AndPermission; androidx.cardview's
 # resources are compiled, but its R.java is the first commit's, so aapt writes none for it.
-skip='^(android\.support\.compat|com\.yanzhenjie\.alertdialog)$'
+skip='^(android\.support\..*|com\.yanzhenjie\.alertdialog)$'
 for dir in "$target"/aars/*/; do
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
