@@ -21,7 +21,7 @@ class SleepPlanAdapter(layout: Int, data: ArrayList<SleepPlanBean>) :
         // bgColor must be a string Color.parseColor accepts, such as "#RRGGBB", or it throws
         // IllegalArgumentException; DARKEN keeps the darker value per channel.
         cl1.background.setColorFilter(Color.parseColor(item.bgColor), PorterDuff.Mode.DARKEN)
-        // Taps on item_plan are reported to the adapter's child click listener.
-        helper.addOnClickListener(R.id.item_plan)
+        // Taps on the join button are reported to the adapter's child click listener.
+        helper.addOnClickListener(R.id.tv_button)
     }
 }
