@@ -1,0 +1,210 @@
+package com.ixsania.shareysleep;
+
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
+import com.ixsania.shareysleep.activity.DeviceControlActivity;
+import com.ixsania.shareysleep.activity.EditDeviceInfoActivity;
+import com.ixsania.shareysleep.activity.MainActivity;
+import com.ixsania.shareysleep.activity.ScannerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+import stubs.bed.SimulatedBed;
+import zzw.library.App;
+import zzw.library.bean.DeviceBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BedTest extends AppTestBase {
+    private final SimulatedBed plainBed = new SimulatedBed("YZM_BED_02", "C0:00:00:00:00:01", -50);
+    private final SimulatedBed sealedBed = new SimulatedBed("SLEEPBED", "C0:00:00:00:00:02", -60);
+
+    @Before
+    public void noBedHeld() {
+        DeviceBean.getInstance().bleDevice = null;
+    }
+
+    @Test
+    public void scannerConnectsTappedBedAndNicknameBindsIt() {
+        String phone = "13800000071";
+        logIn(phone);
+        SimulatedBed.putInRange(plainBed);
+        SimulatedBed.putInRange(sealedBed);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.ivAddDevice).performClick();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        idle(300);
+        RecyclerView list = scanner.findViewById(R.id.rv_device);
+        assertEquals(2, list.getChildCount());
+        assertEquals("YZM_BED_02", text(list.getChildAt(0), R.id.tv_name));
+        list.getChildAt(1).performClick();
+        idle(200);
+        assertTrue(sealedBed.isConnected());
+        assertFalse(plainBed.isConnected());
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("SLEEPBED", next.getStringExtra("deviceName"));
+
+        EditDeviceInfoActivity edit = Robolectric.buildActivity(EditDeviceInfoActivity.class, next).setup().get();
+        EditText name = edit.findViewById(R.id.et_device_name);
+        assertEquals("SLEEPBED", name.getText().toString());
+        name.setText("");
+        edit.findViewById(R.id.btn_commit).performClick();
+        idle(500);
+        assertTrue(server.devices(phone).isEmpty());
+        name.setText("主卧");
+        edit.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.Device bound = server.devices(phone).get(0);
+        assertEquals("SLEEPBED", bound.mac);
+        assertEquals("主卧", bound.friendlyName);
+        assertEquals("2", bound.deviceVersion);
+
+        main.pause().resume();
+        RecyclerView family = main.get().findViewById(R.id.ryDevice);
+        waitFor(() -> family.getAdapter().getItemCount() == 1);
+        idle(100);
+        assertEquals("主卧", text(family.getChildAt(0), R.id.tv_title));
+    }
+
+    @Test
+    public void familySwitchConnectsBedByNameAndDisconnectsIt() {
+        logIn("13800000072");
+        server.addDevice("13800000072", "YZM_BED_02", "卧室");
+        SimulatedBed.putInRange(sealedBed);
+        SimulatedBed.putInRange(plainBed);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView family = main.findViewById(R.id.ryDevice);
+        waitFor(() -> family.getAdapter().getItemCount() == 1);
+        idle(100);
+        switchOf(family).performClick();
+        idle(1000);
+        assertTrue(plainBed.isConnected());
+        assertFalse(sealedBed.isConnected());
+        assertEquals(R.mipmap.off, shadowOf(switchOf(family).getDrawable()).getCreatedFromResId());
+
+        plainBed.dropLink();
+        idle(2200);
+        assertTrue(plainBed.isConnected());
+
+        switchOf(family).performClick();
+        idle(5000);
+        assertFalse(plainBed.isConnected());
+        assertNull(DeviceBean.getInstance().bleDevice);
+        assertEquals(R.mipmap.on, shadowOf(switchOf(family).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void controlScreenDrivesBedInBothProtocols() {
+        BleManager.getInstance().enableBluetooth();
+        for (SimulatedBed bed : new SimulatedBed[]{plainBed, sealedBed}) {
+            SimulatedBed.clear();
+            SimulatedBed.putInRange(bed);
+            bed.leftPressure = 40;
+            bed.rightPressure = 55;
+            bed.leftHeaderHeight = 4;
+            bed.leftBottomHeight = 6;
+            App.instance.connect(new BleDevice(bed.getName(), bed.getMac(), bed.getRssi()));
+            idle(2200);
+            ActivityController<DeviceControlActivity> controller = Robolectric.buildActivity(DeviceControlActivity.class).setup();
+            DeviceControlActivity screen = controller.get();
+            assertEquals("40", text(screen, R.id.tv_left_value));
+            assertEquals("55", text(screen, R.id.tv_right_value));
+            assertEquals(bed == plainBed ? "头部" : "左侧值", text(screen, R.id.tv_top));
+            assertEquals(bed == plainBed ? "腰部" : "右侧值", text(screen, R.id.tv_bottom));
+
+            slide(screen, 63);
+            assertEquals("65", text(screen, R.id.tv_left_value));
+            click(screen, R.id.tv_right);
+            click(screen, R.id.tv_top);
+            slide(screen, 42);
+            click(screen, R.id.tv_bottom);
+            slide(screen, 87);
+            assertState(bed, 65, 40, 65, 85, 4, 6, 0, 0);
+
+            click(screen, R.id.iv_lift);
+            assertEquals("0", text(screen, R.id.tv_left_value));
+            slide(screen, 37);
+            assertEquals("8", text(screen, R.id.tv_right_value));
+            click(screen, R.id.tv_left);
+            click(screen, R.id.tv_top);
+            slide(screen, 12);
+            click(screen, R.id.tv_bottom);
+            slide(screen, 50);
+            assertState(bed, 65, 40, 65, 85, 3, 10, 8, 8);
+
+            click(screen, R.id.iv_temp);
+            View pad = screen.findViewById(R.id.iv_temp_control);
+            touch(pad, MotionEvent.ACTION_DOWN, 10, 400);
+            touch(pad, MotionEvent.ACTION_MOVE, 10, 200);
+            touch(pad, MotionEvent.ACTION_UP, 10, 200);
+            assertEquals("37", text(screen, R.id.tv_temp));
+            idle(1100);
+            assertEquals(3, bed.heatingGear);
+
+            int[][] modes = {{R.id.tv_relax, 15, 0}, {R.id.tv_yoga, 10, 18}, {R.id.tv_normal, 0, 0}, {R.id.tv_movie, 20, 10}};
+            for (int[] mode : modes) {
+                click(screen, mode[0]);
+                assertState(bed, 65, 40, 65, 85, mode[1], mode[2], mode[1], mode[2]);
+            }
+            click(screen, R.id.iv_hardness);
+            assertEquals("65", text(screen, R.id.tv_left_value));
+            assertEquals("40", text(screen, R.id.tv_right_value));
+            click(screen, R.id.iv_lift);
+            assertEquals("20", text(screen, R.id.tv_left_value));
+            assertEquals("10", text(screen, R.id.tv_right_value));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static ImageView switchOf(RecyclerView family) {
+        return family.getChildAt(0).findViewById(R.id.ivOff);
+    }
+
+    private static void click(DeviceControlActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** Drags the seek bar's thumb to the raw progress and lets go, then waits for the bed's reports. */
+    private static void slide(DeviceControlActivity screen, int progress) {
+        View seek = screen.findViewById(R.id.excl_seek);
+        float thumb = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, seek.getResources().getDisplayMetrics());
+        float left = seek.getPaddingLeft() + thumb;
+        float x = left + (seek.getWidth() - seek.getPaddingRight() - thumb - left) * progress / 100f;
+        touch(seek, MotionEvent.ACTION_DOWN, x, 10);
+        touch(seek, MotionEvent.ACTION_UP, x, 10);
+        idle(1100);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void assertState(SimulatedBed bed, int... state) {
+        idle(1100);
+        int[] actual = {bed.leftPressure, bed.rightPressure, bed.leftWaistPressure, bed.rightWaistPressure,
+                bed.leftHeaderHeight, bed.leftBottomHeight, bed.rightHeaderHeight, bed.rightBottomHeight};
+        assertEquals(java.util.Arrays.toString(state), java.util.Arrays.toString(actual));
+    }
+}
