@@ -43,7 +43,7 @@ public class BedTest extends AppTestBase {
     }
 
     @Test
-    public void scannerConnectsTappedBedAndNicknameBindsIt() {
+    public void scannerConnectsTappedBedAndNicknameBindsIt() throws InterruptedException {
         String phone = "13800000071";
         logIn(phone);
         SimulatedBed.putInRange(plainBed);
@@ -68,6 +68,7 @@ public class BedTest extends AppTestBase {
         assertEquals("SLEEPBED", name.getText().toString());
         name.setText("");
         edit.findViewById(R.id.btn_commit).performClick();
+        Thread.sleep(500);
         idle(500);
         assertTrue(server.devices(phone).isEmpty());
         name.setText("主卧");
