@@ -1,5 +1,5 @@
 // Stand-in for the WheelView library (not served here): a vertical wheel: a ListView wheelSize rows high
-// whose middle row is the selected item. After a scroll it snaps the nearest row to the middle,
+// whose middle row is the selected item. After a scroll it puts the nearest row in the middle,
 // a tapped row scrolls there; either way a newly selected item is reported to
 // OnWheelItemSelectedListener (the first row starts in the middle, unreported). The style
 // colours, sizes (sp) and zooms the first TextView of each row, the middle one as selected.
@@ -74,7 +74,7 @@ public class WheelView<T> extends ListView {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                smoothScrollToPositionFromTop(position, getPaddingTop());
+                setSelectionFromTop(position, 0);
                 select(position);
             }
         });
@@ -138,7 +138,7 @@ public class WheelView<T> extends ListView {
         if (best < 0) return;
         int position = getFirstVisiblePosition() + best;
         if (Math.abs(getChildAt(best).getTop() - getPaddingTop()) > 1) {
-            smoothScrollToPositionFromTop(position, getPaddingTop());
+            setSelectionFromTop(position, 0);
         }
         select(position);
     }
