@@ -131,12 +131,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                     // ~(1 << 0) has every bit set except bit 0, so only Sunday is cleared and the
                     // other days keep their state.
                     weeksByte &= ~(0x01 << 0);
-                    tv_sunday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_sunday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 0);
                     tv_sunday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_sunday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 0);
+                    tv_sunday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_sunday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周一
@@ -147,12 +147,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x01) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 1);
-                    tv_monday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_monday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 1);
                     tv_monday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_monday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 1);
+                    tv_monday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_monday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周二
@@ -160,12 +160,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x02) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 2);
-                    tv_tuesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_tuesday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 2);
                     tv_tuesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_tuesday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 2);
+                    tv_tuesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_tuesday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周三
@@ -173,12 +173,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x03) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 3);
-                    tv_wednesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_wednesday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 3);
                     tv_wednesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_wednesday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 3);
+                    tv_wednesday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_wednesday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周四
@@ -186,12 +186,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x04) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 4);
-                    tv_thursday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_thursday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 4);
                     tv_thursday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_thursday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 4);
+                    tv_thursday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_thursday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周五
@@ -199,12 +199,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x05) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 5);
-                    tv_friday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_friday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 5);
                     tv_friday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_friday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 5);
+                    tv_friday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_friday.setTextColor(Color.WHITE);
                 }
                 break;
             // 周六
@@ -214,12 +214,12 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                 isSelect = ((weeksByte >> 0x06) & 0x01) == 1;
                 if (isSelect) {
                     weeksByte &= ~(0x01 << 6);
-                    tv_saturday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
-                    tv_saturday.setTextColor(Color.WHITE);
-                } else {
-                    weeksByte |= (0x01 << 6);
                     tv_saturday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_unselect);
                     tv_saturday.setTextColor(Color.parseColor("#141414"));
+                } else {
+                    weeksByte |= (0x01 << 6);
+                    tv_saturday.setBackgroundResource(com.ixsania.shareysleep.R.drawable.shape_date_bg_selected);
+                    tv_saturday.setTextColor(Color.WHITE);
                 }
                 break;
             // 持续时间
