@@ -5,7 +5,8 @@
  * stubs.bed.SimulatedBed that are in range (SimulatedBed.inRange). Every callback is posted to the
  * main looper.
  *
- * Timing: a scan finds the beds in range one every 100 ms (those due before the rule's time-out)
+ * A bed that holds a connection no longer advertises: a scan finds only the beds in range with no
+ * link. Timing: a scan finds them one every 100 ms (those due before the rule's time-out)
  * and ends at the time-out or at cancelScan; a connect to a bed in range succeeds after 100 ms, one
  * to a bed out of range fails after the connect time-out, retried setReConnectCount times.
  * Writes are handed to the bed whole, with one onWriteSuccess per 20-byte packet.
@@ -119,7 +120,10 @@ public class BleManager {
         scanResults.clear();
         long timeOut = scanRuleConfig.getScanTimeOut();
         post(() -> callback.onScanStarted(true));
-        List<SimulatedBed> beds = new ArrayList<>(SimulatedBed.inRange);
+        List<SimulatedBed> beds = new ArrayList<>();
+        for (SimulatedBed bed : SimulatedBed.inRange) {
+            if (bed.getLink() == null) beds.add(bed);
+        }
         for (int i = 0; i < beds.size(); i++) {
             final SimulatedBed bed = beds.get(i);
             long at = FIND_INTERVAL * (i + 1);

@@ -87,6 +87,21 @@ public class BedTest extends AppTestBase {
     }
 
     @Test
+    public void scannerListsConnectedBedOnceAtTop() {
+        BleManager.getInstance().enableBluetooth();
+        SimulatedBed.putInRange(sealedBed);
+        SimulatedBed.putInRange(plainBed);
+        App.instance.connect(new BleDevice(plainBed.getName(), plainBed.getMac(), plainBed.getRssi()));
+        idle(2200);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().windowFocusChanged(true).get();
+        idle(300);
+        RecyclerView list = scanner.findViewById(R.id.rv_device);
+        assertEquals(2, list.getChildCount());
+        assertEquals("YZM_BED_02", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("SLEEPBED", text(list.getChildAt(1), R.id.tv_name));
+    }
+
+    @Test
     public void familySwitchConnectsBedByNameAndDisconnectsIt() {
         logIn("13800000072");
         server.addDevice("13800000072", "YZM_BED_02", "卧室");
