@@ -566,7 +566,7 @@ public class BackendServer {
         if (value == null) return null;
         value = value.trim();
         if (value.regionMatches(true, 0, "Bearer", 0, 6)) value = value.substring(6).trim();
-        if (value.isEmpty() || "1".equals(value) || "null".equals(value)) return null;
+        if (value.isEmpty() || "1".equals(value)) return null;
         return value;
     }
 

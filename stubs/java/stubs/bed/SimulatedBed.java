@@ -91,12 +91,6 @@ public class SimulatedBed {
     public int leftBottomHeight = 0;
     public int rightBottomHeight = 0;
     public int heatingGear = 0;
-    /**
-     * Hex of the last command read: the plain frame as received, or the decrypted plaintext cut to
-     * its length byte (e.g. "04031603" for gear 3); null before any.
-     */
-    public String lastCommand;
-
     private Link link;
     private boolean notifying;
     /**
@@ -189,7 +183,6 @@ public class SimulatedBed {
     public void write(byte[] frame) {
         byte[] command = encrypted ? open(frame) : frame;
         if (command == null || command.length < 4) return;
-        lastCommand = hex(command);
         int type = command[2] & 0xFF;
         if (encrypted) {
             if (type == 0x17) type = 0xc5;
@@ -295,13 +288,5 @@ public class SimulatedBed {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
     }
 }

@@ -13,10 +13,6 @@ public class ArticleListBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         /**
          * 标题
@@ -35,24 +31,12 @@ public class ArticleListBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getCoverPictureUrl() {
             return coverPictureUrl;
         }
 
-        public void setCoverPictureUrl(String coverPictureUrl) {
-            this.coverPictureUrl = coverPictureUrl;
-        }
-
         public String getArticleBody() {
             return articleBody;
-        }
-
-        public void setArticleBody(String articleBody) {
-            this.articleBody = articleBody;
         }
     }
 }

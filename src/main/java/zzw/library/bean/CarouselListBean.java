@@ -13,10 +13,6 @@ public class CarouselListBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         /**
          * 轮播图片地址（完整地址，直接交给 Glide）
@@ -25,10 +21,6 @@ public class CarouselListBean {
 
         public String getCarouselPictureUrl() {
             return carouselPictureUrl;
-        }
-
-        public void setCarouselPictureUrl(String carouselPictureUrl) {
-            this.carouselPictureUrl = carouselPictureUrl;
         }
     }
 }

@@ -9,8 +9,4 @@ public class DeviceIdBean {
     public int getUserDeviceId() {
         return userDeviceId;
     }
-
-    public void setUserDeviceId(int userDeviceId) {
-        this.userDeviceId = userDeviceId;
-    }
 }

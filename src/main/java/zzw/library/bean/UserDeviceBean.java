@@ -18,23 +18,11 @@ public class UserDeviceBean {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getFriendlyName() {
         return friendlyName;
     }
 
-    public void setFriendlyName(String friendlyName) {
-        this.friendlyName = friendlyName;
-    }
-
     public String getBlueName() {
         return blueName;
-    }
-
-    public void setBlueName(String blueName) {
-        this.blueName = blueName;
     }
 }

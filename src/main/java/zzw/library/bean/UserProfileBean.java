@@ -11,10 +11,6 @@ public class UserProfileBean {
         return user;
     }
 
-    public void setUser(UserBean user) {
-        this.user = user;
-    }
-
     public static class UserBean {
         private int userId;
         /**
@@ -34,32 +30,16 @@ public class UserProfileBean {
             return userId;
         }
 
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getAvatar() {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getPhonenumber() {
             return phonenumber;
-        }
-
-        public void setPhonenumber(String phonenumber) {
-            this.phonenumber = phonenumber;
         }
     }
 }

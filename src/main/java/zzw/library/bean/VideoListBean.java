@@ -13,10 +13,6 @@ public class VideoListBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean {
         /**
          * 视频名称
@@ -35,24 +31,12 @@ public class VideoListBean {
             return videoName;
         }
 
-        public void setVideoName(String videoName) {
-            this.videoName = videoName;
-        }
-
         public String getVideoUrl() {
             return videoUrl;
         }
 
-        public void setVideoUrl(String videoUrl) {
-            this.videoUrl = videoUrl;
-        }
-
         public String getVideoCoverImg() {
             return videoCoverImg;
-        }
-
-        public void setVideoCoverImg(String videoCoverImg) {
-            this.videoCoverImg = videoCoverImg;
         }
     }
 }

@@ -37,16 +37,10 @@ public class AppModule {
     private static final String AUTH_HEADER = "Authorization";
     private static final String AUTH_MARKER = "1";
 
-    private final Context context;
-
+    /**
+     * App hands in its base context; nothing here injects it.
+     */
     public AppModule(Context context) {
-        this.context = context;
-    }
-
-    @Provides
-    @Singleton
-    Context provideContext() {
-        return context;
     }
 
     @Provides

@@ -25,16 +25,13 @@ public class BleUtils {
     public static final String PASSWORD24 = "YOUR_AES_KEY_16B";
 
     /**
-     * Hex text to bytes, e.g. "aa05c403" to {0xaa, 0x05, 0xc4, 0x03}. Spaces are skipped and an
-     * odd count of digits is read as if a leading 0 stood before it.
+     * Hex text to bytes, e.g. "aa05c403" to {0xaa, 0x05, 0xc4, 0x03}.
      */
     public static byte[] toByteArray(String hex) {
         if (hex == null) return new byte[0];
-        String s = hex.replace(" ", "");
-        if (s.length() % 2 != 0) s = "0" + s;
-        byte[] bytes = new byte[s.length() / 2];
+        byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(s.substring(i * 2, i * 2 + 2), 16);
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
         return bytes;
     }

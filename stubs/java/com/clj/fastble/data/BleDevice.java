@@ -23,8 +23,4 @@ public class BleDevice {
     public String getMac() {
         return mac;
     }
-
-    public int getRssi() {
-        return rssi;
-    }
 }

@@ -20,9 +20,6 @@ public class StatusBarUtil {
      * draw under the status bar.
      */
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        if (activity == null) {
-            return;
-        }
         ViewGroup content = activity.findViewById(android.R.id.content);
         View rootView = content == null ? null : content.getChildAt(0);
         if (rootView != null) {
@@ -34,7 +31,7 @@ public class StatusBarUtil {
      * 透明状态栏: the layout extends under a transparent status bar.
      */
     public static void setTranslucentStatus(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -51,7 +48,7 @@ public class StatusBarUtil {
      * needs API 23 (SYSTEM_UI_FLAG_LIGHT_STATUS_BAR).
      */
     public static boolean setStatusBarDarkTheme(Activity activity, boolean dark) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         View decorView = activity.getWindow().getDecorView();
@@ -69,7 +66,7 @@ public class StatusBarUtil {
      * 设置状态栏颜色 (an ARGB colour value, not a resource id).
      */
     public static void setStatusBarColor(Activity activity, int color) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         activity.getWindow().setStatusBarColor(color);

@@ -68,10 +68,6 @@ public class ExclamatorySeekBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setMinProgress(int minProgress) {
         this.minProgress = minProgress;
         progress = clamp(progress);

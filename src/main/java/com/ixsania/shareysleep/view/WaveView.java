@@ -65,10 +65,6 @@ public class WaveView extends AppCompatImageView {
         invalidate();
     }
 
-    public boolean isWaving() {
-        return waveAnimator != null;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         waveStop();

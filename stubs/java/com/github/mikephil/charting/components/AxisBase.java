@@ -15,7 +15,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() { return drawLabels; }
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-    public int getLabelCount() { return labelCount; }
     public void setLabelCount(int count) { labelCount = count; }
     public float getGranularity() { return granularity; }
     public void setGranularity(float granularity) { this.granularity = granularity; }
