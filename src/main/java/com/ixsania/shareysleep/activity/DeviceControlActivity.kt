@@ -252,7 +252,9 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
 
             override fun onProgressSlide(progress: Int) {
                 if (currentSelected == 0) {
-                    if (isLeft) {
+                    // The label that changes is the one the release writes: the top row's for
+                    // seat 1, the bottom row's for seat 2, the side's own for seat 0.
+                    if (controlSeat == 1 || controlSeat == 0 && isLeft) {
                         // While dragging in hardness mode, the text only changes on multiples of
                         // 5, so the label never shows a value that is off the 5-step grid. The
                         // exact rounding is applied on release.
@@ -265,7 +267,7 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
                         }
                     }
                 } else if (currentSelected == 1) {
-                    if (isLeft) {
+                    if (controlSeat == 1 || controlSeat == 0 && isLeft) {
                         // Lifting uses the same ceil(progress / 5) as on release, so the label
                         // does not jump when the finger lifts.
                         findViewById<TextView>(R.id.tv_left_value)?.text = String.format("%.0f", Math.ceil((progress / 5f).toDouble()).toFloat())

@@ -10,18 +10,20 @@ import com.ixsania.shareysleep.utils.StatusBarUtil
 import zzw.library.base.BaseMvpActivity
 
 class LauncherActivity : BaseMvpActivity<MinePresenter>() {
+    // The no-argument Handler posts to the looper of the calling thread, the main thread here.
+    private val handler = Handler()
+
     override fun initView() {
         StatusBarUtil.setRootViewFitsSystemWindows(this, false)
         StatusBarUtil.setTranslucentStatus(this)
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0)
         }
-        // The no-argument Handler posts to the looper of the calling thread, the main thread here.
-        val handler = Handler()
-        // Opens MainActivity once, 2000 ms after the view is set up.
+        // Opens MainActivity once, 2000 ms after the view is set up, in place of the splash.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 startActivity(Intent(this@LauncherActivity, MainActivity::class.java))
+                finish()
             }
 
         }, 2000L)
@@ -33,5 +35,11 @@ class LauncherActivity : BaseMvpActivity<MinePresenter>() {
 
     override fun initData() {
 
+    }
+
+    override fun onDestroy() {
+        // Leaving within the two seconds opens nothing.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -79,8 +79,8 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView {
                 switchTab(2, findViewById(R.id.llMine))
             }
         })
-        // The location permission is requested only on API 24 and above.
-        if (Build.VERSION.SDK_INT > 23){
+        // The location permission is requested from API 23 on, where runtime permissions apply.
+        if (Build.VERSION.SDK_INT >= 23){
             getLocationPermission()
         }
 

@@ -85,10 +85,10 @@ class PersonalInfoActivity : BaseMvpActivity<MinePresenter>(), MineContract.Mine
 
         }
 
-        // Only IME_ACTION_UNSPECIFIED submits the nickname. Returning true consumes every editor
-        // action, including ones that are not acted on.
+        // The Enter key (IME_ACTION_UNSPECIFIED) and the soft keyboard's Done or Next submit the
+        // nickname. Returning true consumes every editor action, including ones that are not acted on.
         findViewById<EditText>(R.id.tv_nickName).setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                 presenter.updateUser(findViewById<EditText>(R.id.tv_nickName).text.toString())
             }
             true

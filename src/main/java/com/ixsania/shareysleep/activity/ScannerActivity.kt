@@ -34,6 +34,7 @@ import zzw.library.App
 import zzw.library.base.BaseMvpActivity
 import zzw.library.bean.BleEvent
 import zzw.library.bean.DeviceBean
+import zzw.library.constant.VariableName
 
 /**
  * 1.扫描蓝牙
@@ -58,6 +59,11 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
      * hides the dialog and does not open the edit screen.
      */
     private var deviceName = ""
+
+    /**
+     * Polls for Bluetooth while it is off, on the main looper instead of blocking it.
+     */
+    private val handler = Handler()
 
     override fun success() {
     }
@@ -113,7 +119,7 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
             }
             /*链接蓝牙*/
             showLoadingDialog(getString(R.string.connecting))
-            // The loading dialog stays up until bleConEvent reports a connection.
+            // The loading dialog stays up until bleConEvent reports the connection's result.
             App.instance.connect(deviceList[position])
         }
         /*检查设备是否支持BLE*/
@@ -134,12 +140,13 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
                 if (!BleManager.getInstance().isBlueEnable) {
                     showLoadingDialog("正在打开蓝牙...")
                 }
-                // 等待蓝牙打开
-                while (true) {
-                    if (!BleManager.getInstance().isBlueEnable)continue
-                    hideLoadingDialog() // 关掉等待框
-                    break
+                // 等待蓝牙打开：每 500 ms 再查一次，不阻塞主线程，对话框保持显示
+                handler.removeCallbacksAndMessages(null)
+                if (!BleManager.getInstance().isBlueEnable) {
+                    handler.postDelayed({ onWindowFocusChanged(true) }, 500)
+                    return
                 }
+                hideLoadingDialog() // 关掉等待框
                 scan()
             }
         }
@@ -160,6 +167,8 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
             startActivity(intent)
             finish()
         } else {
+            // A failed connect ends the wait; the disconnect that a tap may make first does not.
+            if (conEvent.code == VariableName.CONNECT_FAILED) hideLoadingDialog()
             // Clearing the shared device keeps the next scan from putting a disconnected device at
             // the top.
             DeviceBean.getInstance().bleDevice = null
@@ -190,7 +199,7 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
     }
 
     override fun finish() {
-        // This unregisters here as well as on close, so no BleEvent reaches the screen after
+        // This unregisters here as well as in onDestroy, so no BleEvent reaches the screen after
         // bleConEvent has navigated away.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         super.finish()
@@ -198,6 +207,9 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        // A screen destroyed without finish(), as on rotation, unregisters here.
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
         // Cancelling the scan stops the callback from updating views of a destroyed screen.
         if (BleManager.getInstance().scanSate == BleScanState.STATE_SCANNING) {
             BleManager.getInstance().cancelScan()

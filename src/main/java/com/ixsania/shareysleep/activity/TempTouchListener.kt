@@ -40,11 +40,11 @@ class TempTouchListener(val activity: DeviceControlActivity) : View.OnTouchListe
                         //级别gear:1
                         activity.gear = 1
                         activity.findViewById<TextView>(R.id.tv_temp).text = "31"
-                    } else if ((activity.downY - y) in 110..170) {
+                    } else if ((activity.downY - y) in 100..170) {
                         //级别gear:2
                         activity.gear = 2
                         activity.findViewById<TextView>(R.id.tv_temp).text = "34"
-                    } else if ((activity.downY - y) in 180..250) {
+                    } else if ((activity.downY - y) in 170..250) {
                         //级别gear:3
                         activity.gear = 3
                         activity.findViewById<TextView>(R.id.tv_temp).text = "37"
@@ -71,11 +71,11 @@ class TempTouchListener(val activity: DeviceControlActivity) : View.OnTouchListe
                         //级别gear:4
                         activity.gear = 4
                         activity.findViewById<TextView>(R.id.tv_temp).text = "40"
-                    } else if ((activity.downY - y) in -110 downTo -170) {
+                    } else if ((activity.downY - y) in -100 downTo -170) {
                         //级别gear:3
                         activity.gear = 3
                         activity.findViewById<TextView>(R.id.tv_temp).text = "37"
-                    } else if ((activity.downY - y) in -180 downTo -250) {
+                    } else if ((activity.downY - y) in -170 downTo -250) {
                         //级别gear:2
                         activity.gear = 2
                         activity.findViewById<TextView>(R.id.tv_temp).text = "34"
