@@ -151,9 +151,9 @@ public class App extends MultiDexApplication {
             public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
                 //连接成功时进行一些判断
                 DeviceBean.getInstance().bleDevice = bleDevice;
-                // A name containing "_" selects the 3000 service UUIDs; deviceNotify and the
-                // parser read these stored values.
-                if(bleDevice.getName().contains("_")){
+                // A name containing "_" selects the 3000 service UUIDs, any other name or none the
+                // FFE0 ones; deviceNotify and the parser read these stored values.
+                if(bleDevice.getName() != null && bleDevice.getName().contains("_")){
                     PreferenceUtils.putString("CONNECTED_SERVICE_UUID", "00003000-0606-0505-0404-030302020101");
                     PreferenceUtils.putString("CONNECTED_WRITE_UUID", "00003001-0606-0505-0404-030302020101");
                     PreferenceUtils.putString("CONNECTED_READ_UUID", "00003002-0606-0505-0404-030302020101");
@@ -243,8 +243,10 @@ public class App extends MultiDexApplication {
                                     int length = (tempdata[2] & 0xFF) - 5;
                                     if (tempdata.length < length)
                                         length = tempdata.length - 5;
-                                    if (tempdata.length == length)
+                                    if (tempdata.length == length) {
+                                        totalData = HexUtil.formatHexString(data);
                                         return;
+                                    }
                                     // Keeps the copy from index 3 inside the buffer; an
                                     // out-of-range length discards the buffered frame.
                                     if (length < 0 || length > tempdata.length - 3) {
@@ -255,12 +257,14 @@ public class App extends MultiDexApplication {
                                     System.arraycopy(tempdata, 3, temp, 0, length);
                                     String data1 = "";
                                     String PASSWORD24= "YOUR_AES_KEY_16B";
-                                    // If decryption throws, data1 stays "" and is still parsed and
-                                    // announced.
+                                    // If decryption throws, the frame is dropped and the buffer
+                                    // restarts from the current packet.
                                     try {
                                         data1 = AES.Decrypt(HexUtil.formatHexString(temp), PASSWORD24);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        totalData = HexUtil.formatHexString(data);
+                                        return;
                                     }
                                     DeviceBean.getInstance().parse(data1);
                                     BleEvent bleEvent = new BleEvent(true,VariableName.CONNECT_SUCCESS);

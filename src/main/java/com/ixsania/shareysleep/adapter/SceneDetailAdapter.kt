@@ -48,12 +48,14 @@ class SceneDetailAdapter(layout: Int, data: ArrayList<String>) :
                     iv.setImageResource(R.mipmap.ic_webcam)
                     setText(zzw.library.R.id.tv_title, "网络摄像头")
                     setText(R.id.tv_desc, "开启巡航状态")
+                    setVisible(R.id.tv_desc, true)
                 }
                 "防盗门锁" -> helper.apply {
                     setText(R.id.tv_action, "开启")
                     iv.setImageResource(R.mipmap.ic_webcam)
                     setText(zzw.library.R.id.tv_title, "防盗门锁")
                     setText(R.id.tv_desc, "暂无设备")
+                    setVisible(R.id.tv_desc, true)
                 }
             }
         }

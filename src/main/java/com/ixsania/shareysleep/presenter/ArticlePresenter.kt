@@ -75,8 +75,8 @@ class ArticlePresenter : ArticleContract.ArticlePresenter() {
                 .compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                     override fun onNext(t: RowsWrapper<String>) {
-                        // The view hears only success; nothing is passed on when check fails or
-                        // the request errors.
+                        // The view hears only success; a refusal shows the server's message and a
+                        // failed request "收藏失败".
                         if (!check(t)) return
                         Log.d("article", t.toString())
                         mView.success()
@@ -87,7 +87,7 @@ class ArticlePresenter : ArticleContract.ArticlePresenter() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        ToastUtil.showMessage("收藏失败")
                     }
                 })
     }

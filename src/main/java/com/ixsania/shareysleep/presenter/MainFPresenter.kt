@@ -9,6 +9,7 @@ import zzw.library.bean.UserDeviceBean
 import zzw.library.http.api.RowsWrapper
 import zzw.library.http.api.RowsWrapperList
 import zzw.library.util.RxUtil
+import zzw.library.util.ToastUtil
 
 /**
  *@Package: com.ixsania.shareysleep.presenter
@@ -57,8 +58,8 @@ class MainFPresenter : MainFContract.MainFPresenter() {
                 .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
                     override fun onNext(t: RowsWrapper<String>) {
                         if (!check(t)) return
-                        // success is reported only after check passes; failed or erroring requests
-                        // leave the view untouched.
+                        // success is reported only after check passes; a refusal shows the
+                        // server's message and a failed request "解绑失败".
                         mView.success()
                     }
 
@@ -66,6 +67,7 @@ class MainFPresenter : MainFContract.MainFPresenter() {
                     }
 
                     override fun onError(e: Throwable) {
+                        ToastUtil.showMessage("解绑失败")
                     }
                 })
     }

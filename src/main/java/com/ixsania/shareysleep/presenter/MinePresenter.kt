@@ -58,9 +58,8 @@ class MinePresenter :MineContract.MinePresenter(){
                 mView.success()
             }
 
-            // Errors are dropped, and the view gets no callback.
             override fun onError(e: Throwable) {
-
+                ToastUtil.showMessage("登录失败")
             }
             override fun onComplete() {
 
@@ -78,15 +77,16 @@ class MinePresenter :MineContract.MinePresenter(){
         // mView must be an Activity for io2mainLoad, or this cast throws ClassCastException.
         bpService!!.avatar(requestBody).compose(RxUtil.io2mainLoad(mView as Activity)).subscribe(object : BaseObserver<ImgBean>(mCompositeDisposable) {
             override fun onNext(t: ImgBean) {
-                // The reply skips check, and only code 200 produces a toast. Other codes pass
-                // silently.
+                // The reply skips check: code 200 shows success, other codes the server's message.
                 if (t.code == 200) {
                     ToastUtil.showMessage("修改成功")
+                } else {
+                    ToastUtil.showMessage(t.msg)
                 }
             }
 
             override fun onError(e: Throwable) {
-
+                ToastUtil.showMessage("修改失败")
             }
             override fun onComplete() {
 
@@ -128,7 +128,7 @@ class MinePresenter :MineContract.MinePresenter(){
                     }
 
                     override fun onError(e: Throwable) {
-
+                        ToastUtil.showMessage("修改失败")
                     }
                     override fun onComplete() {
 

@@ -8,11 +8,12 @@ import zzw.library.bean.DeviceIdBean
 import zzw.library.http.api.RowsWrapper
 import zzw.library.util.PreferenceUtils
 import zzw.library.util.RxUtil
+import zzw.library.util.ToastUtil
 
 class ScannerPresenter :ScannerContract.ScannerPresenter() {
     /**
      * Binding chains into a rename. The new userDeviceId feeds editDeviceName, so success() is
-     * reached only when both replies pass check.
+     * reached only when both replies pass check; a failed request shows "添加失败".
      */
     override fun bindUserDevice(deviceName: String,type:String?,nickName:String?) {
         val bpService = App.app().getBpService()
@@ -27,7 +28,7 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        ToastUtil.showMessage("添加失败")
                     }
                     override fun onComplete() {
 
@@ -51,7 +52,7 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        ToastUtil.showMessage("添加失败")
                     }
                     override fun onComplete() {
 

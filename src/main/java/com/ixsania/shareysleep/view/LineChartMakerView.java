@@ -83,12 +83,12 @@ public class LineChartMakerView extends MarkerView {
     }
 
     /**
-     * From API 22 on, the drawable is drawn at its intrinsic size into an ARGB_8888 bitmap.
+     * From API 21 on, the drawable is drawn at its intrinsic size into an ARGB_8888 bitmap.
      * Bitmap.createBitmap throws if either intrinsic dimension is 0 or less.
      */
     private static Bitmap getBitmap(Context context, int vectorDrawableId) {
         Bitmap bitmap;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable vectorDrawable = context.getDrawable(vectorDrawableId);
             bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                     vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
