@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -141,6 +142,12 @@ public class AccountTest extends AppTestBase {
                 .putExtra("nickName", server.nickName(phone)).putExtra("phoneNumber", phone).putExtra("headImg", "");
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
         assertEquals(phone, text(info, R.id.tv_phoneNumber));
+        EditText name = info.findViewById(R.id.tv_nickName);
+        name.setText("小眠");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "小眠".equals(server.nickName(phone)));
+        assertEquals("小眠", server.nickName(phone));
+        ShadowToast.reset();
         enterNickname(info, "小睡");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -182,6 +189,10 @@ public class AccountTest extends AppTestBase {
         info.findViewById(R.id.rl_head).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivityForResult());
+
+        logIn("13800000008");
+        mine.findViewById(R.id.iv_head).performClick();
+        assertNotNull(started(PersonalInfoActivity.class));
     }
 
     @Test

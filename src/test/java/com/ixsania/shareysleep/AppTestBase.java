@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,6 +74,31 @@ public abstract class AppTestBase {
 
     protected static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The screen's fragment of that type, looked for in the nested managers too. */
+    protected static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
+        F found = fragment(screen.getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
+            F found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Destroys and rebuilds a main tab's view, as its manager does when it detaches and attaches it. */
+    protected static View rebuild(FragmentActivity main, String tag) {
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment tab = manager.findFragmentByTag(tag);
+        manager.beginTransaction().detach(tab).commitNow();
+        manager.beginTransaction().attach(tab).commitNow();
+        idle(0);
+        return tab.requireView();
     }
 
     protected static String text(Activity activity, int id) {

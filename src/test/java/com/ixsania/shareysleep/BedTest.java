@@ -1,5 +1,7 @@
 package com.ixsania.shareysleep;
 
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -20,12 +22,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.backend.BackendServer;
 import stubs.bed.SimulatedBed;
 import zzw.library.App;
 import zzw.library.bean.DeviceBean;
+import zzw.library.http.api.Api;
+import zzw.library.util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +112,52 @@ public class BedTest extends AppTestBase {
     }
 
     @Test
+    public void scannerWaitsForBluetoothWithoutBlockingAndEndsTheWaitOfAFailedConnect() {
+        SimulatedBed.putInRange(plainBed);
+        ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class).setup();
+        withoutBluetooth(() -> controller.windowFocusChanged(true));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        BleManager.getInstance().enableBluetooth();
+        idle(800);
+        assertFalse(waiting.isShowing());
+        RecyclerView list = controller.get().findViewById(R.id.rv_device);
+        assertEquals(1, list.getChildCount());
+
+        SimulatedBed.clear();
+        list.getChildAt(0).performClick();
+        assertTrue(waiting.isShowing());
+        idle(46000);
+        assertFalse(waiting.isShowing());
+    }
+
+    @Test
+    public void aBedThatAdvertisesNoNameIsConnectedAndHeard() {
+        BleManager.getInstance().enableBluetooth();
+        SimulatedBed.putInRange(sealedBed);
+        sealedBed.leftPressure = 44;
+        App.instance.connect(new BleDevice(null, sealedBed.getMac(), sealedBed.getRssi()));
+        idle(3200);
+        assertEquals(sealedBed.getMac(), PreferenceUtils.getString("MAC"));
+        assertEquals(sealedBed.getServiceUuid(), PreferenceUtils.getString("CONNECTED_SERVICE_UUID"));
+        assertEquals(44, DeviceBean.getInstance().leftPressure);
+    }
+
+    @Test
+    public void aBindThatCannotReachTheServerSaysSo() throws IOException {
+        logIn("13800000074");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Api.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        EditDeviceInfoActivity edit = Robolectric.buildActivity(EditDeviceInfoActivity.class,
+                new Intent().putExtra("deviceName", "SLEEPBED")).setup().get();
+        edit.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void familySwitchConnectsBedByNameAndDisconnectsIt() {
         logIn("13800000072");
         server.addDevice("13800000072", "YZM_BED_02", "卧室");
@@ -154,7 +210,13 @@ public class BedTest extends AppTestBase {
             slide(screen, 42);
             click(screen, R.id.tv_bottom);
             slide(screen, 87);
-            assertState(bed, 65, 40, 65, 85, 4, 6, 0, 0);
+            click(screen, R.id.tv_left);
+            press(screen, MotionEvent.ACTION_DOWN, 50);
+            assertEquals("40", text(screen, R.id.tv_left_value));
+            assertEquals("50", text(screen, R.id.tv_right_value));
+            press(screen, MotionEvent.ACTION_UP, 50);
+            click(screen, R.id.tv_right);
+            assertState(bed, 65, 40, 50, 85, 4, 6, 0, 0);
 
             click(screen, R.id.iv_lift);
             assertEquals("0", text(screen, R.id.tv_left_value));
@@ -165,7 +227,7 @@ public class BedTest extends AppTestBase {
             slide(screen, 12);
             click(screen, R.id.tv_bottom);
             slide(screen, 50);
-            assertState(bed, 65, 40, 65, 85, 3, 10, 8, 8);
+            assertState(bed, 65, 40, 50, 85, 3, 10, 8, 8);
 
             click(screen, R.id.iv_temp);
             View pad = screen.findViewById(R.id.iv_temp_control);
@@ -179,7 +241,7 @@ public class BedTest extends AppTestBase {
             int[][] modes = {{R.id.tv_relax, 15, 0}, {R.id.tv_yoga, 10, 18}, {R.id.tv_normal, 0, 0}, {R.id.tv_movie, 20, 10}};
             for (int[] mode : modes) {
                 click(screen, mode[0]);
-                assertState(bed, 65, 40, 65, 85, mode[1], mode[2], mode[1], mode[2]);
+                assertState(bed, 65, 40, 50, 85, mode[1], mode[2], mode[1], mode[2]);
             }
             click(screen, R.id.iv_hardness);
             assertEquals("65", text(screen, R.id.tv_left_value));
@@ -191,8 +253,60 @@ public class BedTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void familySwitchStopsSpinningWithoutBluetoothOrTheBed() {
+        logIn("13800000075");
+        server.addDevice("13800000075", "YZM_BED_02", "卧室");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView family = main.findViewById(R.id.ryDevice);
+        waitFor(() -> family.getAdapter().getItemCount() == 1);
+        idle(400);
+        withoutBluetooth(() -> switchOf(family).performClick());
+        assertEquals(View.GONE, spinnerOf(family).getVisibility());
+        assertEquals(main.getString(R.string.ble_open_fail), ShadowToast.getTextOfLatestToast());
+        ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+        BleManager.getInstance().enableBluetooth();
+
+        switchOf(family).performClick();
+        assertEquals(View.VISIBLE, spinnerOf(family).getVisibility());
+        idle(5100);
+        assertEquals(View.GONE, spinnerOf(family).getVisibility());
+
+        SimulatedBed.putInRange(plainBed);
+        switchOf(family).performClick();
+        idle(150);
+        SimulatedBed.clear();
+        assertEquals(View.VISIBLE, spinnerOf(family).getVisibility());
+        idle(46000);
+        assertEquals(View.GONE, spinnerOf(family).getVisibility());
+    }
+
+    /** Runs the step with no Bluetooth to turn on; a step that waits for it on the main thread is let go after 3 s, and fails. */
+    private static void withoutBluetooth(Runnable step) {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        AtomicBoolean waited = new AtomicBoolean();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            waited.set(true);
+            ShadowBluetoothAdapter.setIsBluetoothSupported(true);
+            BluetoothAdapter.getDefaultAdapter().enable();
+        });
+        watchdog.start();
+        step.run();
+        watchdog.interrupt();
+        assertFalse("the main thread waited for Bluetooth", waited.get());
+    }
+
     private static ImageView switchOf(RecyclerView family) {
         return family.getChildAt(0).findViewById(R.id.ivOff);
+    }
+
+    private static View spinnerOf(RecyclerView family) {
+        return family.getChildAt(0).findViewById(R.id.progress_circular);
     }
 
     private static void click(DeviceControlActivity screen, int id) {
@@ -202,13 +316,17 @@ public class BedTest extends AppTestBase {
 
     /** Drags the seek bar's thumb to the raw progress and lets go, then waits for the bed's reports. */
     private static void slide(DeviceControlActivity screen, int progress) {
+        press(screen, MotionEvent.ACTION_DOWN, progress);
+        press(screen, MotionEvent.ACTION_UP, progress);
+        idle(1100);
+    }
+
+    /** Touches the seek bar where the thumb stands at the raw progress. */
+    private static void press(DeviceControlActivity screen, int action, int progress) {
         View seek = screen.findViewById(R.id.excl_seek);
         float thumb = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, seek.getResources().getDisplayMetrics());
         float left = seek.getPaddingLeft() + thumb;
-        float x = left + (seek.getWidth() - seek.getPaddingRight() - thumb - left) * progress / 100f;
-        touch(seek, MotionEvent.ACTION_DOWN, x, 10);
-        touch(seek, MotionEvent.ACTION_UP, x, 10);
-        idle(1100);
+        touch(seek, action, left + (seek.getWidth() - seek.getPaddingRight() - thumb - left) * progress / 100f, 10);
     }
 
     private static void touch(View view, int action, float x, float y) {

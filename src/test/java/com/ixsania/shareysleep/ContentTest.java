@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,13 +77,21 @@ public class ContentTest extends AppTestBase {
     }
 
     @Test
-    public void hotelTabShowsBannerOfType6() {
+    public void hotelTabShowsBannerOfType6AndBothPagesFollowTheRebuiltHomeTab() {
         logIn("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View hotel = fragment(main, HotelFragment.class).requireView();
-        waitFor(() -> bannerPages(hotel) == 2);
+        waitFor(() -> bannerPages(hotel) == 2 && bannerPages(fragment(main, FamilyFragment.class).requireView()) == 2);
         assertEquals(Arrays.asList(server.baseUrl() + "profile/carousel/hotel1.png",
                 server.baseUrl() + "profile/carousel/hotel2.png"), bannerImages(hotel));
+
+        ViewGroup pages = rebuild(main, "one").findViewById(R.id.vp_content);
+        View family = fragment(main, FamilyFragment.class).requireView();
+        View rebuilt = fragment(main, HotelFragment.class).requireView();
+        assertTrue(family.getParent() == pages && rebuilt.getParent() == pages);
+        waitFor(() -> bannerPages(family) >= 2 && bannerPages(rebuilt) >= 2);
+        assertEquals(2, bannerPages(family));
+        assertEquals(2, bannerPages(rebuilt));
     }
 
     @Test
@@ -106,6 +113,9 @@ public class ContentTest extends AppTestBase {
         assertEquals("床垫软硬怎么选", detail.getStringExtra("title"));
         articles.findViewById(R.id.iv_1).performClick();
         assertEquals(ArticleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        View pages = rebuild(main, "two").findViewById(R.id.view_page);
+        assertTrue(fragment(main, ArticleFragment.class).requireView().getParent() == pages);
     }
 
     @Test
@@ -234,13 +244,6 @@ public class ContentTest extends AppTestBase {
         public void success() {
             successes++;
         }
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -151,13 +150,6 @@ public class KnowledgeFlowTest extends AppTestBase {
         ((TabLayout) knowledge.findViewById(R.id.tl_table)).getTabAt(page).view.performClick();
         idle(500);
         return main;
-    }
-
-    private static <F extends Fragment> F fragment(MainActivity main, Class<F> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static <A extends Activity> A open(Activity from, Class<A> type) {

@@ -2,6 +2,7 @@ package com.ixsania.shareysleep;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.yanzhenjie.permission.PermissionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -37,6 +39,7 @@ public class StartTest extends AppTestBase {
         idle(100);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
@@ -85,6 +88,15 @@ public class StartTest extends AppTestBase {
         PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
         assertEquals(Arrays.asList(LOCATION),
                 Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            MainActivity onM = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(PermissionActivity.class.getName(),
+                    shadowOf(onM).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test

@@ -72,6 +72,7 @@ class ExpertClassFragment : BaseMvpFragment<ExpertClassPresenter>(), ExpertClass
 
     override fun initData() {
         listBanner.clear();
+        bannerViewList.clear();
         listBanner.add(R.mipmap.banner_bg);
         listBanner.add(R.mipmap.banner_bg);
         listBanner.add(R.mipmap.banner_bg);

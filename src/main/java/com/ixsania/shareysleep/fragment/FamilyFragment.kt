@@ -33,7 +33,9 @@ import zzw.library.bean.BleEvent
 import zzw.library.bean.CarouselListBean
 import zzw.library.bean.DeviceBean
 import zzw.library.bean.UserDeviceBean
+import zzw.library.constant.VariableName
 import zzw.library.util.PreferenceUtils
+import zzw.library.util.ToastUtil
 
 class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFView{
 
@@ -85,7 +87,8 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
                     }
                 }
                 // The spinner is kept in a field so bleConEvent can hide it when the connection
-                // result arrives. Only the most recently tapped row's spinner is tracked.
+                // result arrives, and the scan when it finds no such bed. Only the most recently
+                // tapped row's spinner is tracked.
                 progressBar = adapter.getViewByPosition(ryDevice, position, zzw.library.R.id.progress_circular) as ProgressBar
                 progressBar!!.visibility=View.VISIBLE
                 // Any current connection is dropped before scanning, so at most one device is held
@@ -95,8 +98,11 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
                     //通知开启蓝牙
                     BleManager.getInstance().enableBluetooth()
                 }
-                while (!BleManager.getInstance().isBlueEnable) {
-                    //等待开启
+                // 蓝牙仍未开启时不在主线程空等：收起转圈并提示，开启后再点一次
+                if (!BleManager.getInstance().isBlueEnable) {
+                    progressBar!!.visibility = View.GONE
+                    ToastUtil.showMessage(getString(R.string.ble_open_fail))
+                    return@setOnItemChildClickListener
                 }
 
 
@@ -124,6 +130,8 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
                             if (flag) //扫到就停止扫描
                                 return
                         }
+                        // 没扫到该设备：收起转圈
+                        progressBar?.visibility = View.GONE
                     }
 
                     override fun onLeScan(bleDevice: BleDevice) {
@@ -237,6 +245,9 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
                 mAdapter.notifyDataSetChanged()
             }
         } else {
+            // A failed connect hides the spinner; the disconnect made before each scan does not.
+            if (conEvent.code == VariableName.CONNECT_FAILED)
+                progressBar?.visibility = View.GONE
             if(DeviceBean.getInstance().bleDevice != null) {
                 mAdapter.bleConnect = false
                 mAdapter.notifyDataSetChanged()
@@ -275,6 +286,7 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
 
     override fun setTopBanner(data: CarouselListBean) {
         listBanner.clear()
+        bannerViewList.clear()
         data.rows.forEach {
             listBanner.add(it)
         }

@@ -120,6 +120,7 @@ class HotelFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFView
 
     override fun setTopBanner(data: CarouselListBean) {
         listBanner.clear()
+        bannerViewList.clear()
         data.rows.forEach {
             listBanner.add(it)
         }

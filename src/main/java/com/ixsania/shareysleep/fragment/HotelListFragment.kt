@@ -42,6 +42,7 @@ class HotelListFragment : BaseMvpFragment<SleepExperiencePresenter>() {
 
     override fun initData() {
         listBanner.clear()
+        bannerViewList.clear()
         listBanner.add(R.mipmap.article_bg)
         listBanner.add(R.mipmap.article_bg)
         listBanner.add(R.mipmap.article_bg)

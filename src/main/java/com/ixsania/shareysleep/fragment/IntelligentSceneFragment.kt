@@ -69,9 +69,9 @@ class IntelligentSceneFragment : BaseMvpFragment<MainFPresenter>(), MainFContrac
                         }
                     }
 
-                    MotionEvent.ACTION_UP -> {
-                        // Stops on every release, even when the press fell outside the box and no
-                        // wave was started.
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        // Stops on every release or cancelled gesture, even when the press fell
+                        // outside the box and no wave was started.
                         iv_voice.waveStop()
                     }
                 }
@@ -177,7 +177,7 @@ class IntelligentSceneFragment : BaseMvpFragment<MainFPresenter>(), MainFContrac
         //Page
         vp_content.adapter = FragmentPageAdapter(
             fmList,
-            fragmentManager!!
+            childFragmentManager
         )
         //关联
         tl_table.setupWithViewPager(vp_content)

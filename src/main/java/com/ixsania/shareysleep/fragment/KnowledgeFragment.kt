@@ -72,7 +72,7 @@ class KnowledgeFragment : BaseMvpFragment<KnowledgePresenter>(), KnowledgeContra
         //Page
         view_page.adapter = FragmentPageAdapter2(
             fmList,
-            fragmentManager!!
+            childFragmentManager
         )
         //关联
         tl_table.setupWithViewPager(view_page)

@@ -74,9 +74,8 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.MineView {
         }
 
         iv_head.setOnClickListener {
-            // Uses the token read when initView ran, not a fresh read, so a login afterwards isn't
-            // seen here until the view is set up again.
-            if (TextUtils.isEmpty(userToken)) {
+            // Reads the token afresh, so a login made after initView is seen here.
+            if (TextUtils.isEmpty(PreferenceUtils.getString("TOKEN"))) {
                 ToastUtil.showMessage("请先登录")
             } else {
                 // These hold the last values from setUserInfo and stay empty strings until it has

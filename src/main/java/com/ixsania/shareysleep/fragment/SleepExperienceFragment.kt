@@ -67,8 +67,8 @@ class SleepExperienceFragment : BaseMvpFragment<SleepExperiencePresenter>(),
             HotelListFragment()
 
         )
-        // Throws if the fragment is not attached, since fragmentManager is then null.
-        vp_sleep_experience.adapter = FragmentPageAdapter(fragments, fragmentManager!!)
+        // The pages belong to this fragment's child manager, so they follow its view.
+        vp_sleep_experience.adapter = FragmentPageAdapter(fragments, childFragmentManager)
         //与ViewPager进行关联
         tl_table.setupWithViewPager(vp_sleep_experience)
     }
