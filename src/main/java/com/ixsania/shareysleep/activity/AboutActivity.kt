@@ -55,8 +55,8 @@ class AboutActivity: BaseMvpActivity<MinePresenter>() {
             startActivity(intent)
         }
         // Flags 0 asks for no extra package data; a versionName of "1.2" is shown as "v1.2".
-        val pi = packageManager.getPackageInfo(packageName, 0)
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
         val tvVersion = findViewById<TextView>(R.id.tv_version)
-        tvVersion.text = "v${pi.versionName}"
+        tvVersion.text = "v${packageInfo.versionName}"
     }
 }

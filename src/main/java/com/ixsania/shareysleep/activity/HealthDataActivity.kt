@@ -83,7 +83,7 @@ class HealthDataActivity : BaseMvpActivity<MinePresenter>(), MineContract.MineVi
         sleepFiles.add("2")
         sleepFiles.add("3")
 
-        for (data in sleepFiles) {
+        for (fileNo in sleepFiles) {
             val inflate = View.inflate(this@HealthDataActivity, R.layout.layout_sleep_files, null)
             val cl1 = inflate.findViewById<ConstraintLayout>(R.id.cl_1)
             val tv_name = inflate.findViewById<TextView>(R.id.tv_name)
@@ -101,11 +101,11 @@ class HealthDataActivity : BaseMvpActivity<MinePresenter>(), MineContract.MineVi
             }
             tv_relation.visibility = View.GONE
 
-            tv_name.text = "香遇OS$data"
+            tv_name.text = "香遇OS$fileNo"
             tv_name.setTextColor(Color.parseColor("#ffffff"))
             tv_sex.text = "男"
             tv_sex.setTextColor(Color.parseColor("#80ffffff"))
-            tv_day_count.text = "$data 天"
+            tv_day_count.text = "$fileNo 天"
             tv_day_count.setTextColor(Color.parseColor("#80ffffff"))
             tv_relation.text = "自己"
             listBanner.add(inflate)

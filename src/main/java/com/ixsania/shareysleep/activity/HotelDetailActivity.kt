@@ -55,9 +55,9 @@ class HotelDetailActivity : BaseMvpActivity<HotelDetailPresenter>(), HotelDetail
         listBanner.add(R.mipmap.hotel_detail_bg)
         listBanner.add(R.mipmap.hotel_detail_bg)
 
-        for (data in listBanner) {
+        for (resId in listBanner) {
             val imageView = ImageView(this)
-            Glide.with(this).load(data).error(R.mipmap.hotel_detail_bg).into(imageView)
+            Glide.with(this).load(resId).error(R.mipmap.hotel_detail_bg).into(imageView)
             bannerViewList.add(imageView)
         }
         findViewById<BGABanner>(R.id.banner).setData(bannerViewList)

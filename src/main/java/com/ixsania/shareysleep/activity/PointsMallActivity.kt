@@ -108,13 +108,13 @@ class PointsMallActivity : BaseMvpActivity<PointMallPresenter>(), PointsMallCont
     private fun setTabItem() {
         // Titles map by index 0–4 onto the five fragments in setTab. getTabAt returns null for a
         // missing index, so such a tab is skipped.
-        val mTabItems = listOf<String>("全部商品", "热门商品", "靠背抱枕", "电子设备", "日常用品")
+        val tabTitles = listOf("全部商品", "热门商品", "靠背抱枕", "电子设备", "日常用品")
         findViewById<TabLayout>(R.id.tab_type).run {
-            getTabAt(0)?.text = mTabItems[0]
-            getTabAt(1)?.text = mTabItems[1]
-            getTabAt(2)?.text = mTabItems[2]
-            getTabAt(3)?.text = mTabItems[3]
-            getTabAt(4)?.text = mTabItems[4]
+            getTabAt(0)?.text = tabTitles[0]
+            getTabAt(1)?.text = tabTitles[1]
+            getTabAt(2)?.text = tabTitles[2]
+            getTabAt(3)?.text = tabTitles[3]
+            getTabAt(4)?.text = tabTitles[4]
         }
     }
 

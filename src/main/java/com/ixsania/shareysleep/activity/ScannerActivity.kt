@@ -219,9 +219,9 @@ class ScannerActivity : BaseMvpActivity<ScannerPresenter>(), ScannerContract.Sca
     /**
      * 扫描回调，以弱引用持有Activity
      */
-    class MyBleScanCallback(mActivity: ScannerActivity) : BleScanCallback() {
-        var cActivity: WeakReference<ScannerActivity> = WeakReference(mActivity)
-        val activity: ScannerActivity? = cActivity.get()
+    class MyBleScanCallback(scannerActivity: ScannerActivity) : BleScanCallback() {
+        var activityRef: WeakReference<ScannerActivity> = WeakReference(scannerActivity)
+        val activity: ScannerActivity? = activityRef.get()
 
         override fun onScanStarted(success: Boolean) {
             if (activity != null) {

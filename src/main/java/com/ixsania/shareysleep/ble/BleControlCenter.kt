@@ -27,25 +27,25 @@ object BleControlCenter {
             return 500
 
         val msg: ByteArray
-        // Encrypted frame when isTwo matches; otherwise a plain hex frame starting with "aa".
+        // Encrypted frame when isTwo matches; otherwise a plain hex frame starting with "leftTopHex".
         if (isTwo()) {
             // Each value becomes two lowercase hex digits when in 0..255, e.g. 12 -> "0c".
-            val aa = String.format("%02x", leftTop)
-            val bb = String.format("%02x", rightTop)
+            val leftTopHex = String.format("%02x", leftTop)
+            val rightTopHex = String.format("%02x", rightTop)
 
-            val cc = String.format("%02x", leftBottom)
-            val dd = String.format("%02x", rightBottom)
+            val leftBottomHex = String.format("%02x", leftBottom)
+            val rightBottomHex = String.format("%02x", rightBottom)
 
-            msg = BleUtils.encry("070617$aa$bb$cc$dd")
+            msg = BleUtils.encry("070617$leftTopHex$rightTopHex$leftBottomHex$rightBottomHex")
 
         } else {
-            val aa = String.format("%02x", leftTop)
-            val bb = String.format("%02x", rightTop)
+            val leftTopHex = String.format("%02x", leftTop)
+            val rightTopHex = String.format("%02x", rightTop)
 
-            val cc = String.format("%02x", leftBottom)
-            val dd = String.format("%02x", rightBottom)
+            val leftBottomHex = String.format("%02x", leftBottom)
+            val rightBottomHex = String.format("%02x", rightBottom)
 
-            msg = BleUtils.toByteArray("aa08c5$aa$bb$cc$dd")
+            msg = BleUtils.toByteArray("aa08c5$leftTopHex$rightTopHex$leftBottomHex$rightBottomHex")
         }
 
         return sendCmd(msg)
@@ -62,24 +62,24 @@ object BleControlCenter {
 
         val msg: ByteArray
         if (isTwo()) {
-            val aa = String.format("%02x", leftTop)
+            val leftTopHex = String.format("%02x", leftTop)
             // Field order here is leftTop, leftBottom, rightTop, rightBottom, unlike setHardness.
-            val bb = String.format("%02x", leftBottom)
+            val leftBottomHex = String.format("%02x", leftBottom)
 
-            val cc = String.format("%02x", rightTop)
-            val dd = String.format("%02x", rightBottom)
+            val rightTopHex = String.format("%02x", rightTop)
+            val rightBottomHex = String.format("%02x", rightBottom)
 
             // The fixed "1412" suffix follows the four values in both branches.
-            msg = BleUtils.encry("090818$aa$bb$cc$dd" + "1412")
+            msg = BleUtils.encry("090818$leftTopHex$leftBottomHex$rightTopHex$rightBottomHex" + "1412")
 
         } else {
-            val aa = String.format("%02x", leftTop)
-            val bb = String.format("%02x", leftBottom)
+            val leftTopHex = String.format("%02x", leftTop)
+            val leftBottomHex = String.format("%02x", leftBottom)
 
-            val cc = String.format("%02x", rightTop)
-            val dd = String.format("%02x", rightBottom)
+            val rightTopHex = String.format("%02x", rightTop)
+            val rightBottomHex = String.format("%02x", rightBottom)
 
-            msg = BleUtils.toByteArray("aa08c7$aa$bb$cc$dd" + "1412")
+            msg = BleUtils.toByteArray("aa08c7$leftTopHex$leftBottomHex$rightTopHex$rightBottomHex" + "1412")
         }
 
         return sendCmd(msg)
@@ -96,12 +96,12 @@ object BleControlCenter {
 
         val msg = if (isTwo()) {
 
-            val aa = String.format("%02x", gear)
-            BleUtils.encry("040316" + aa)
+            val gearHex = String.format("%02x", gear)
+            BleUtils.encry("040316" + gearHex)
 
         } else {
-            val aa = String.format("%02x", gear)
-            BleUtils.toByteArray("aa05c4" + aa)
+            val gearHex = String.format("%02x", gear)
+            BleUtils.toByteArray("aa05c4" + gearHex)
         }
 
         return sendCmd(msg)

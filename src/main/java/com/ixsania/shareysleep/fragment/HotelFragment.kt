@@ -45,8 +45,7 @@ class HotelFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFView
         // Finds ivOff in the tapped row and shows the on image. The cast throws if that row has no
         // bound view, so this relies on the tap coming from a visible row.
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
-            var imageView: ImageView = adapter.getViewByPosition(rvDevice, i, R.id.ivOff) as ImageView
-            imageView.setImageResource(R.mipmap.on)
+            (adapter.getViewByPosition(rvDevice, i, R.id.ivOff) as ImageView).setImageResource(R.mipmap.on)
         }
 
         login_card.setOnClickListener {
@@ -127,13 +126,13 @@ class HotelFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFView
         // If the server returns no rows, the banner falls back to three local placeholder pages.
         if(listBanner.size!=0){
             listBanner.forEach {
-                val testView: ImageView = ImageView(getContext())
-                testView.scaleType = ImageView.ScaleType.FIT_XY
+                val bannerView = ImageView(getContext())
+                bannerView.scaleType = ImageView.ScaleType.FIT_XY
                 //Glide
                 val options = RequestOptions.bitmapTransform(RoundedCorners(40)).error(R.mipmap.family_homepage)
                 // context!! throws if the fragment is detached when the banner response arrives.
-                Glide.with(context!!).load(it.carouselPictureUrl).apply(options).dontAnimate().into(testView)
-                bannerViewList.add(testView)
+                Glide.with(context!!).load(it.carouselPictureUrl).apply(options).dontAnimate().into(bannerView)
+                bannerViewList.add(bannerView)
             }
         }else{
             mutableListOf(
@@ -141,10 +140,10 @@ class HotelFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFView
                 R.mipmap.family_homepage,
                 R.mipmap.family_homepage
             ).forEach {
-                val testView: View = ImageView(getContext())
+                val bannerView = ImageView(getContext())
                 //Glide
-                Glide.with(context!!).load(it).dontAnimate().into(testView as ImageView)
-                bannerViewList.add(testView)
+                Glide.with(context!!).load(it).dontAnimate().into(bannerView)
+                bannerViewList.add(bannerView)
             }
         }
         // The banner receives the whole view list built above.

@@ -49,10 +49,10 @@ class HotelListFragment : BaseMvpFragment<SleepExperiencePresenter>() {
         // Three copies of article_bg fill the banner, and the same image is the load-error
         // fallback.
         listBanner.forEach {
-            val testView: View = ImageView(getContext())
+            val bannerView = ImageView(getContext())
             //Glide
-            Glide.with(context!!).load(it).error(R.mipmap.article_bg).dontAnimate().into(testView as ImageView)
-            bannerViewList.add(testView)
+            Glide.with(context!!).load(it).error(R.mipmap.article_bg).dontAnimate().into(bannerView)
+            bannerViewList.add(bannerView)
         }
         banner.setData(bannerViewList)
 

@@ -57,8 +57,8 @@ class IntelligentSceneFragment : BaseMvpFragment<MainFPresenter>(), MainFContrac
                 when (event.action) {
                     //点击操作
                     MotionEvent.ACTION_DOWN -> {
-                        Log.d(flag, "控件宽高，" + width + "," + height)
-                        Log.d(flag, "当前点击坐标：(" + x + "," + y + ")")
+                        Log.d(TAG, "控件宽高，" + width + "," + height)
+                        Log.d(TAG, "当前点击坐标：(" + x + "," + y + ")")
 
                         //判断触摸点在控件的位置位于正中心
                         if (x >= width / 2 - 50 && x <= width / 2 + 30 && y >= height / 2 - 50 && y <= height / 2 + 30) {
@@ -155,7 +155,7 @@ class IntelligentSceneFragment : BaseMvpFragment<MainFPresenter>(), MainFContrac
         })
     }
 
-    private val flag: String = IntelligentSceneFragment::class.java.name
+    private val TAG: String = IntelligentSceneFragment::class.java.name
     override fun initData() {}
     override fun onTabReselected(tab: TabLayout.Tab?) {}
     override fun onTabUnselected(tab: TabLayout.Tab?) {}

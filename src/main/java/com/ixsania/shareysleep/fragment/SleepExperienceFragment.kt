@@ -49,7 +49,7 @@ class SleepExperienceFragment : BaseMvpFragment<SleepExperiencePresenter>(),
             )
         )
         vp_sleep_experience.setSetOnInterceptListener(object : NoScrollViewPager.onInterceptListener {
-            override fun onIntercept(ev: Int): Boolean {
+            override fun onIntercept(direction: Int): Boolean {
                 return false
             }
         })

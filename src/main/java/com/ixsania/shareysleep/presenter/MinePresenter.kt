@@ -70,12 +70,12 @@ class MinePresenter :MineContract.MinePresenter(){
     override fun avatar(img: String) {
         // The part is named "avatarfile", and its file name is the last path segment, so
         // "/x/y/me.jpg" is sent as "me.jpg".
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(img))
-        val requestBody = MultipartBody.Part.createFormData("avatarfile", File(img).name, body)
+        val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(img))
+        val avatarPart = MultipartBody.Part.createFormData("avatarfile", File(img).name, fileBody)
 
         val bpService = App.app().getBpService()
         // mView must be an Activity for io2mainLoad, or this cast throws ClassCastException.
-        bpService!!.avatar(requestBody).compose(RxUtil.io2mainLoad(mView as Activity)).subscribe(object : BaseObserver<ImgBean>(mCompositeDisposable) {
+        bpService!!.avatar(avatarPart).compose(RxUtil.io2mainLoad(mView as Activity)).subscribe(object : BaseObserver<ImgBean>(mCompositeDisposable) {
             override fun onNext(t: ImgBean) {
                 // The reply skips check: code 200 shows success, other codes the server's message.
                 if (t.code == 200) {
@@ -100,9 +100,9 @@ class MinePresenter :MineContract.MinePresenter(){
 
         bpService!!.userInfo.compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<UserProfileBean>>(mCompositeDisposable) {
-                    override fun onNext(stringRowsWrapper: RowsWrapper<UserProfileBean>) {
-                        if (!check(stringRowsWrapper)) return
-                        mView.setUserInfo(stringRowsWrapper.data)
+                    override fun onNext(t: RowsWrapper<UserProfileBean>) {
+                        if (!check(t)) return
+                        mView.setUserInfo(t.data)
                     }
 
                     override fun onError(e: Throwable) {
@@ -122,8 +122,8 @@ class MinePresenter :MineContract.MinePresenter(){
                 ,nickName,"","")
                 .compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
-                    override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
-                        if (!check(stringRowsWrapper)) return
+                    override fun onNext(t: RowsWrapper<String>) {
+                        if (!check(t)) return
                         mView.success()
                     }
 

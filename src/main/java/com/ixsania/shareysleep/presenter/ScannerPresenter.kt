@@ -22,9 +22,9 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
         bpService!!.userDevice_bind(deviceName,PreferenceUtils.getInt("userId").toString(),type
                 ,PreferenceUtils.getString("DEVICE_VERSION")).compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<DeviceIdBean>>(mCompositeDisposable) {
-                    override fun onNext(stringRowsWrapper: RowsWrapper<DeviceIdBean>) {
-                        if (!check(stringRowsWrapper)) return
-                        editDeviceName(nickName,stringRowsWrapper.data.userDeviceId.toString())
+                    override fun onNext(t: RowsWrapper<DeviceIdBean>) {
+                        if (!check(t)) return
+                        editDeviceName(nickName,t.data.userDeviceId.toString())
                     }
 
                     override fun onError(e: Throwable) {
@@ -46,8 +46,8 @@ class ScannerPresenter :ScannerContract.ScannerPresenter() {
         bpService!!.device(PreferenceUtils.getInt("userId").toString()
                 ,nickName,deviceId).compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<String>>(mCompositeDisposable) {
-                    override fun onNext(stringRowsWrapper: RowsWrapper<String>) {
-                        if (!check(stringRowsWrapper)) return
+                    override fun onNext(t: RowsWrapper<String>) {
+                        if (!check(t)) return
                         mView.success()
                     }
 

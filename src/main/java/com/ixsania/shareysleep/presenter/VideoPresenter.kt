@@ -18,9 +18,9 @@ class VideoPresenter :VideoContract.VideoPresenter(){
 
         bpService!!.videoList.compose(RxUtil.io2main())
                 .subscribe(object : BaseObserver<RowsWrapper<VideoListBean>>(mCompositeDisposable) {
-                    override fun onNext(stringRowsWrapper: RowsWrapper<VideoListBean>) {
-                        if (!check(stringRowsWrapper)) return
-                        mView.setVideoListData(stringRowsWrapper.data)
+                    override fun onNext(t: RowsWrapper<VideoListBean>) {
+                        if (!check(t)) return
+                        mView.setVideoListData(t.data)
                     }
 
                     override fun onError(e: Throwable) {
