@@ -76,8 +76,7 @@ public class App extends MultiDexApplication {
                 .setReConnectCount(1, 5000)
                 .setConnectOverTime(20000)
                 .setOperateTimeout(5000);
-        BleScanRuleConfig scanRuleConfig;
-        scanRuleConfig = new BleScanRuleConfig.Builder()
+        BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
                 .setScanTimeOut(5*1000)
                 .build();
         BleManager.getInstance().initScanRule(scanRuleConfig);
@@ -255,18 +254,18 @@ public class App extends MultiDexApplication {
                                     }
                                     byte[] temp = new byte[length];
                                     System.arraycopy(tempdata, 3, temp, 0, length);
-                                    String data1 = "";
+                                    String plain = "";
                                     String PASSWORD24= "YOUR_AES_KEY_16B";
                                     // If decryption throws, the frame is dropped and the buffer
                                     // restarts from the current packet.
                                     try {
-                                        data1 = AES.Decrypt(HexUtil.formatHexString(temp), PASSWORD24);
+                                        plain = AES.Decrypt(HexUtil.formatHexString(temp), PASSWORD24);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         totalData = HexUtil.formatHexString(data);
                                         return;
                                     }
-                                    DeviceBean.getInstance().parse(data1);
+                                    DeviceBean.getInstance().parse(plain);
                                     BleEvent bleEvent = new BleEvent(true,VariableName.CONNECT_SUCCESS);
                                     bleEvent.hasData = true;
                                     EventBus.getDefault().post(bleEvent);
@@ -279,8 +278,8 @@ public class App extends MultiDexApplication {
                             // Only packets starting with "bb" are parsed; anything else is
                             // ignored, with no buffering.
                             if(msg.startsWith("bb")){
-                                byte[] data1 =  BleUtils.toByteArray(msg);
-                                DeviceBean.getInstance().parse(data1);
+                                byte[] frame =  BleUtils.toByteArray(msg);
+                                DeviceBean.getInstance().parse(frame);
                                 BleEvent bleEvent = new BleEvent(true,VariableName.CONNECT_SUCCESS);
                                 bleEvent.hasData = true;
                                 EventBus.getDefault().post(bleEvent);

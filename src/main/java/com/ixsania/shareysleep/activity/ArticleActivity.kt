@@ -64,12 +64,9 @@ class ArticleActivity: BaseMvpActivity<ArticlePresenter>(), ArticleContract.Arti
         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
             StatusBarUtil.setStatusBarColor(this, 0)
         }
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        tvTitle.text = getString(R.string.article)
-        val rvArticle = findViewById<RecyclerView>(R.id.rv_article)
-        rvArticle.adapter = mAdapter
-        val rvArticle1 = findViewById<RecyclerView>(R.id.rv_article)
-        rvArticle1.layoutManager = LinearLayoutManager(this)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.article)
+        findViewById<RecyclerView>(R.id.rv_article).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rv_article).layoutManager = LinearLayoutManager(this)
         // position indexes data, the same list the adapter was built over.
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(this, ArticleDetailActivity::class.java)

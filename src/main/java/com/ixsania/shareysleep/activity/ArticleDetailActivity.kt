@@ -77,14 +77,14 @@ class ArticleDetailActivity: BaseMvpActivity<ArticlePresenter>(), ArticleContrac
             }
 
         }
-        var title = intent.getStringExtra("title")
+        val title = intent.getStringExtra("title")
 
         // Titles over 6 characters keep the first 6 plus "...". For example, "睡眠质量改善方法" (8)
         // becomes "睡眠质量改善...".
         if(title!!.length>6){
-            tv_title.text=title!!.substring(0,6)+"..."
+            tv_title.text=title.substring(0,6)+"..."
         }else{
-            tv_title.text=title!!
+            tv_title.text=title
         }
 
 
@@ -113,14 +113,13 @@ class ArticleDetailActivity: BaseMvpActivity<ArticlePresenter>(), ArticleContrac
      * arrives.
      */
     class MImageGetter(
-        t: TextView,
-        private val c: Context
+        private val container: TextView,
+        private val context: Context
     ) : Html.ImageGetter {
-        var container: TextView
 
         override fun getDrawable(source: String): Drawable {
             val levelListDrawable = LevelListDrawable()
-            Glide.with(c)
+            Glide.with(context)
                 .asBitmap()
                 .load(source)
                 .into(object : SimpleTarget<Bitmap>() {
@@ -145,10 +144,6 @@ class ArticleDetailActivity: BaseMvpActivity<ArticlePresenter>(), ArticleContrac
                     }
                 })
             return levelListDrawable
-        }
-
-        init {
-            container = t
         }
     }
 

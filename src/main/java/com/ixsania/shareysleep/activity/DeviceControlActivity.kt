@@ -62,8 +62,8 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
         findViewById<ImageView>(R.id.iv_temp).setBackgroundResource(R.mipmap.ic_temp)
         // Starts in hardness mode. ll_mode sits 200 px to the right, and the temperature panel is
         // moved 900 px down, matching what the hardness click handler sets.
-        ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), View.TRANSLATION_X, 0.toFloat(), 200.toFloat()).setDuration(100).start()
-        ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900.toFloat()).setDuration(100).start()
+        ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), View.TRANSLATION_X, 0f, 200f).setDuration(100).start()
+        ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900f).setDuration(100).start()
         // Hardness mode uses a minimum of 15 and a step of 5. The lifting handler switches these
         // to minimum 0 and step 1, and the hardness handler restores them.
         findViewById<ExclamatorySeekBar>(R.id.excl_seek).setMinProgress(15)
@@ -75,17 +75,13 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
         // Only bed type 2 labels its rows as head and waist and brings ll_reset into place. Other
         // types label them as the left and right values and push ll_reset 900 px down.
         if (bedType == 2) { //头+腰
-            val tvTop = findViewById<TextView>(R.id.tv_top)
-            tvTop?.text = "头部"
-            val tvBottom = findViewById<TextView>(R.id.tv_bottom)
-            tvBottom?.text = "腰部"
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 0.toFloat()).setDuration(100).start()
+            findViewById<TextView>(R.id.tv_top)?.text = "头部"
+            findViewById<TextView>(R.id.tv_bottom)?.text = "腰部"
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 0f).setDuration(100).start()
         } else {
-            val tvTop = findViewById<TextView>(R.id.tv_top)
-            tvTop?.text = "左侧值"
-            val tvBottom = findViewById<TextView>(R.id.tv_bottom)
-            tvBottom?.text = "右侧值"
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900.toFloat()).setDuration(100).start()
+            findViewById<TextView>(R.id.tv_top)?.text = "左侧值"
+            findViewById<TextView>(R.id.tv_bottom)?.text = "右侧值"
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900f).setDuration(100).start()
         }
     }
 
@@ -313,12 +309,12 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_hardness), "X", tempX).setDuration(100).start()
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "X", liftingX).setDuration(100).start()
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "Y", liftingY).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0.toFloat()).setDuration(150).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 0.toFloat()).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900.toFloat()).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0f).setDuration(150).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900f).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, 0f).setDuration(200).start()
+            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 0f).setDuration(100).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900f).setDuration(100).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900f).setDuration(200).start()
             changeTransitionDrawable(bgLiftingSelected!!, findViewById(R.id.iv_lift))
             changeTransitionDrawable(bgHardnessUnselected!!, findViewById(R.id.iv_hardness))
             changeTransitionDrawable(bgTempUnselected!!, findViewById(R.id.iv_temp))
@@ -337,8 +333,8 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             }
             // Shown until initDeviceData below replaces them, with 15 as the lowest value it
             // allows.
-            findViewById<TextView>(R.id.tv_left_value)?.text = 15.toString()
-            findViewById<TextView>(R.id.tv_right_value)?.text = 15.toString()
+            findViewById<TextView>(R.id.tv_left_value)?.text = "15"
+            findViewById<TextView>(R.id.tv_right_value)?.text = "15"
             initDeviceView()
             findViewById<ExclamatorySeekBar>(R.id.excl_seek).setDisplayMultiple(1)
             findViewById<ExclamatorySeekBar>(R.id.excl_seek).setIntegralMultiple(5)
@@ -357,10 +353,10 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_lift), "X", liftingX).setDuration(100).start()
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "X", tempX).setDuration(100).start()
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "Y", tempY).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 200.toFloat()).setDuration(100).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, 0f).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0f).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 900f).setDuration(200).start()
+            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 200f).setDuration(100).start()
             initDeviceView()
             changeTransitionDrawable(bgHardnessSelected!!, findViewById(R.id.iv_hardness))
             changeTransitionDrawable(bgLiftingUnSelected!!, findViewById(R.id.iv_lift))
@@ -389,15 +385,15 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
 
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "X", hardnessX).setDuration(100).start()
             ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.iv_temp), "Y", hardnessY).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 900f).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom_temp), View.TRANSLATION_Y, 0f).setDuration(200).start()
             // In temperature mode the check panel is moved up and off while the bottom panels move
             // down. initDeviceData is not called, and with currentSelected at 2 the seek bar
             // callbacks change nothing.
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, (-900).toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 200.toFloat()).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900.toFloat()).setDuration(100).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_check), View.TRANSLATION_Y, -900f).setDuration(200).start()
+            ObjectAnimator.ofFloat(findViewById<LinearLayout>(R.id.ll_mode), "translationX", 200f).setDuration(100).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.ll_reset), View.TRANSLATION_Y, 900f).setDuration(100).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900f).setDuration(200).start()
             changeTransitionDrawable(bgHardnessUnselected!!, findViewById(R.id.iv_hardness))
             changeTransitionDrawable(bgLiftingUnSelected!!, findViewById(R.id.iv_lift))
             changeTransitionDrawable(bgTempSelected!!, findViewById(R.id.iv_temp))
@@ -455,9 +451,9 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             findViewById<TextView>(R.id.tv_reset).setTextColor(Color.parseColor("#40f2f9"))
             findViewById<TextView>(R.id.tv_reset)?.text = "软硬"
             //CL_BOTTOM 下拉到底
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 900f).setDuration(200).start()
             //CL_MASSAGE 上拉到顶
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 0f).setDuration(200).start()
         }
         findViewById<TextView>(R.id.tv_reset).setOnClickListener {
             //复位
@@ -466,8 +462,8 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
             findViewById<TextView>(R.id.tv_reset).setBackgroundResource(R.drawable.shape_right_select)
             findViewById<TextView>(R.id.tv_reset).setTextColor(Color.parseColor("#ffffff"))
             findViewById<TextView>(R.id.tv_reset)?.text = "复位"
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0.toFloat()).setDuration(200).start()
-            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900.toFloat()).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_bottom), View.TRANSLATION_Y, 0f).setDuration(200).start()
+            ObjectAnimator.ofFloat<View>(findViewById(R.id.cl_massage), View.TRANSLATION_Y, 900f).setDuration(200).start()
         }
         findViewById<TextView>(R.id.tv_left_massage).setOnClickListener(View.OnClickListener {
             //点击按摩
@@ -520,7 +516,6 @@ class DeviceControlActivity : BaseMvpActivity<DeviceControlPresenter>(), DeviceC
      * this having run first.
      */
     override fun initData() {
-        bgHardnessUnselected = ContextCompat.getDrawable(this, R.mipmap.ic_soft_hard)
         bgHardnessUnselected = ContextCompat.getDrawable(this, R.mipmap.ic_soft_hard)
         bgHardnessSelected = ContextCompat.getDrawable(this, R.mipmap.ic_soft_hard_selected)
         bgLiftingUnSelected = ContextCompat.getDrawable(this, R.mipmap.ic_lifting)

@@ -94,7 +94,8 @@ class LoginActivity : BaseMvpActivity<MinePresenter>(), MineContract.MineView {
          * Holds the activity weakly so queued delayed messages do not keep a finished
          * LoginActivity alive.
          */
-        private val mActivity: WeakReference<LoginActivity>
+        private val mActivity = WeakReference(activity)
+
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Starting from 60, messages show 59 down to 0, one per second. The next message
@@ -109,10 +110,6 @@ class LoginActivity : BaseMvpActivity<MinePresenter>(), MineContract.MineView {
                 mActivity.get()!!.time = 60
                 mActivity.get()!!.findViewById<TextView>(R.id.tv_send_code).isEnabled = true
             }
-        }
-
-        init {
-            mActivity = WeakReference<LoginActivity>(activity)
         }
     }
 

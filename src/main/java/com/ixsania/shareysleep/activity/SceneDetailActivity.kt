@@ -9,12 +9,13 @@ import com.ixsania.shareysleep.presenter.SceneDetailPresenter
 import com.ixsania.shareysleep.utils.StatusBarUtil
 
 import kotlinx.android.synthetic.main.activity_scene_detail.*
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 import zzw.library.base.BaseMvpActivity
 
 class SceneDetailActivity : BaseMvpActivity<SceneDetailPresenter>(), SceneDetailContract.SceneDetailView {
 
-    private var data = java.util.ArrayList<String>()
+    private var data = ArrayList<String>()
     /**
      * The adapter wraps the data list, and initData fills that list in place.
      */
@@ -22,7 +23,7 @@ class SceneDetailActivity : BaseMvpActivity<SceneDetailPresenter>(), SceneDetail
 
     override fun initView() {
         // This adds overscroll bounce to scrollView.
-        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(scrollView)
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView)
 
         StatusBarUtil.setRootViewFitsSystemWindows(this, false) // 使内容显示在通知栏下方
         StatusBarUtil.setTranslucentStatus(this) // 透明状态栏

@@ -15,7 +15,6 @@ import com.ixsania.shareysleep.R
  */
 class TempTouchListener(val activity: DeviceControlActivity) : View.OnTouchListener {
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        val x = event.x
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Fades the view in over 500 ms when touched. ACTION_UP fades it back out.

@@ -32,8 +32,8 @@ import zzw.library.base.BaseMvpActivity;
  */
 
 public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> implements View.OnClickListener {
-    private ImageView imageView;
-    private TextView textView;
+    private ImageView iv_loading;
+    private TextView tv_title;
     private TextView tv_sunday, tv_monday, tv_tuesday, tv_wednesday, tv_thursday, tv_friday, tv_saturday, tv_duration;
     private LinearLayout ll_duration;
     private ImageView iv_back;
@@ -66,8 +66,8 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
         }
         // Plain R in this file is zzw.library.R, so loading, tv_title and iv_back are library ids.
         // The app's own ids are written with the full package name.
-        imageView = findViewById(R.id.loading);
-        textView = findViewById(R.id.tv_title);
+        iv_loading = findViewById(R.id.loading);
+        tv_title = findViewById(R.id.tv_title);
         tv_sunday = findViewById(com.ixsania.shareysleep.R.id.tv_sunday);
         tv_monday = findViewById(com.ixsania.shareysleep.R.id.tv_monday);
         tv_tuesday = findViewById(com.ixsania.shareysleep.R.id.tv_tuesday);
@@ -79,8 +79,8 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
         ll_duration = findViewById(com.ixsania.shareysleep.R.id.ll_duration);
         iv_back = findViewById(R.id.iv_back);
 
-        imageView.setVisibility(View.GONE);
-        textView.setText(getString(com.ixsania.shareysleep.R.string.time_setting));
+        iv_loading.setVisibility(View.GONE);
+        tv_title.setText(getString(com.ixsania.shareysleep.R.string.time_setting));
 
         tv_sunday.setOnClickListener(this);
         tv_monday.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                     convertView.setTag(daysViewHolder);
                 } else
                     daysViewHolder = (DaysViewHolder) convertView.getTag();
-                daysViewHolder.textView.setText((String)hourList.get(position));
+                daysViewHolder.textView.setText(hourList.get(position));
                 return convertView;
             }
         });
@@ -294,7 +294,7 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
                     convertView.setTag(daysViewHolder);
                 } else
                     daysViewHolder = (DaysViewHolder) convertView.getTag();
-                daysViewHolder.textView.setText((String)minuteList.get(position));
+                daysViewHolder.textView.setText(minuteList.get(position));
                 return convertView;
             }
         });
@@ -319,9 +319,9 @@ public class TimeSettingActivity extends BaseMvpActivity<AddIntellectPresenter> 
         // first entry. The change listener is empty, so nothing happens while the user scrolls.
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                tv_duration.setText(optionList.get(options1).toString());
+                tv_duration.setText(optionList.get(options1));
             }
         }).setTitleText("请选择")
                 .setContentTextSize(18)//设置滚轮文字大小

@@ -49,8 +49,7 @@ public class Video2Adapter extends VideoPlayAdapter<Video2Adapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_video, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -154,10 +153,10 @@ public class Video2Adapter extends VideoPlayAdapter<Video2Adapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            flVideo = (FrameLayout) view.findViewById(R.id.flVideo);
-            ivCover = (ImageView) view.findViewById(R.id.ivCover);
-            pbLoading = (VideoLoadingProgressbar) view.findViewById(R.id.pbLoading);
-            contentView = (TextView) view.findViewById(R.id.tvContent);
+            flVideo = view.findViewById(R.id.flVideo);
+            ivCover = view.findViewById(R.id.ivCover);
+            pbLoading = view.findViewById(R.id.pbLoading);
+            contentView = view.findViewById(R.id.tvContent);
         }
     }
 

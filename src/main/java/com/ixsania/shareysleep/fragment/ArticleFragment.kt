@@ -88,18 +88,18 @@ class ArticleFragment : BaseMvpFragment<ArticlePresenter>(), ArticleContract.Art
     }
 
     override fun initData() {
-        listBanner.clear();
+        listBanner.clear()
         listBanner.add("R.mipmap.article_bg")
         listBanner.add("R.mipmap.article_bg")
         listBanner.add("R.mipmap.article_bg")
 
-        bannerViewList.clear();
+        bannerViewList.clear()
         for (url in listBanner) {
-            var view: ImageView = ImageView(context);
+            val view = ImageView(context)
             Glide.with(requireContext()).load(url)
                     .error(R.mipmap.article_bg)
                     .into(view)
-            bannerViewList.add(view);
+            bannerViewList.add(view)
         }
         // This placeholder banner shows until setArticleListBean replaces it with cover images.
         requireView().findViewById<BGABanner>(R.id.banner).setData(bannerViewList)
@@ -111,8 +111,8 @@ class ArticleFragment : BaseMvpFragment<ArticlePresenter>(), ArticleContract.Art
      * label are all rebuilt from it on every call.
      */
     override fun setArticleListBean(articleList: ArticleListBean?) {
-        data.clear();
-        listBanner.clear();
+        data.clear()
+        listBanner.clear()
         for (row in articleList!!.rows) {
             data.add(row)
         }
@@ -121,9 +121,9 @@ class ArticleFragment : BaseMvpFragment<ArticlePresenter>(), ArticleContract.Art
         if (data.size > 0) {
             requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
             // The first articles' covers fill the banner
-            listBanner.add(data[0].coverPictureUrl);
-            if (data.size > 1) listBanner.add(data[1].coverPictureUrl);
-            if (data.size > 2) listBanner.add(data[2].coverPictureUrl);
+            listBanner.add(data[0].coverPictureUrl)
+            if (data.size > 1) listBanner.add(data[1].coverPictureUrl)
+            if (data.size > 2) listBanner.add(data[2].coverPictureUrl)
         } else {
             requireView().findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
         }
@@ -131,18 +131,18 @@ class ArticleFragment : BaseMvpFragment<ArticlePresenter>(), ArticleContract.Art
         // back.
         mAdapter.notifyDataSetChanged()
 
-        bannerViewList.clear();
+        bannerViewList.clear()
         for (url in listBanner) {
-            var view: ImageView = ImageView(context);
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
-            var options: RequestOptions = RequestOptions.bitmapTransform(RoundedCorners(40)).error(R.mipmap.article_bg)
+            val view = ImageView(context)
+            view.setScaleType(ImageView.ScaleType.FIT_XY)
+            val options = RequestOptions.bitmapTransform(RoundedCorners(40)).error(R.mipmap.article_bg)
             // Cover URLs are joined to Api.IMGURL, so coverPictureUrl must be a path under that
             // base. Corners are rounded by 40 px, and article_bg shows on a failed load.
             Glide.with(requireContext()).load(Api.IMGURL + url)
                     .apply(options)
                     .dontAnimate()
                     .into(view)
-            bannerViewList.add(view);
+            bannerViewList.add(view)
         }
         // setData gets a freshly built view list each time, matching the current listBanner.
         requireView().findViewById<BGABanner>(R.id.banner).setData(bannerViewList)

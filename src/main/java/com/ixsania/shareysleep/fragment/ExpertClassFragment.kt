@@ -46,46 +46,42 @@ class ExpertClassFragment : BaseMvpFragment<ExpertClassPresenter>(), ExpertClass
         }
         requireView().findViewById<ImageView>(R.id.iv_expert).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var intent: Intent = Intent(activity, ExpertConsultationActivity::class.java);
-                startActivity(intent);
+                startActivity(Intent(activity, ExpertConsultationActivity::class.java))
             }
         })
         requireView().findViewById<ImageView>(R.id.iv_advice).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var intent: Intent = Intent(activity, RapidConsultationActivity::class.java);
-                startActivity(intent);
+                startActivity(Intent(activity, RapidConsultationActivity::class.java))
             }
         })
         requireView().findViewById<ImageView>(R.id.iv_famous).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var intent: Intent = Intent(activity, FamousDoctorActivity::class.java);
-                startActivity(intent);
+                startActivity(Intent(activity, FamousDoctorActivity::class.java))
             }
         })
         requireView().findViewById<ImageView>(R.id.iv_health_class).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                var intent: Intent = Intent(activity, HealthClassActivity::class.java);
-                startActivity(intent);
+                startActivity(Intent(activity, HealthClassActivity::class.java))
             }
         })
     }
 
     override fun initData() {
-        listBanner.clear();
-        bannerViewList.clear();
-        listBanner.add(R.mipmap.banner_bg);
-        listBanner.add(R.mipmap.banner_bg);
-        listBanner.add(R.mipmap.banner_bg);
+        listBanner.clear()
+        bannerViewList.clear()
+        listBanner.add(R.mipmap.banner_bg)
+        listBanner.add(R.mipmap.banner_bg)
+        listBanner.add(R.mipmap.banner_bg)
 
         // Each banner view is loaded from a drawable resource id instead of a URL, with article_bg
         // shown if loading fails.
         for (resId in listBanner) {
-            var view: ImageView = ImageView(context);
+            val view = ImageView(context)
             Glide.with(requireContext()).load(resId)
                     .error(R.mipmap.article_bg)
                     .dontAnimate()
-                    .into(view);
-            bannerViewList.add(view);
+                    .into(view)
+            bannerViewList.add(view)
         }
         requireView().findViewById<BGABanner>(R.id.banner).setData(bannerViewList)
 
@@ -99,10 +95,9 @@ class ExpertClassFragment : BaseMvpFragment<ExpertClassPresenter>(), ExpertClass
         for (data in notifyData) {
             // The item is inflated with no parent. It gets one when addView attaches it to the
             // flipper.
-            var view = View.inflate(context, R.layout.layout_marquee_item, null);
-            var tv: TextView = view.findViewById(zzw.library.R.id.tv_content);
-            tv.setText(data)
-            requireView().findViewById<ViewFlipper>(R.id.viewFlipper).addView(view);
+            val view = View.inflate(context, R.layout.layout_marquee_item, null)
+            view.findViewById<TextView>(zzw.library.R.id.tv_content).text = data
+            requireView().findViewById<ViewFlipper>(R.id.viewFlipper).addView(view)
         }
     }
 

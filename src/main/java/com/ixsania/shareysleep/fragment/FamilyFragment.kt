@@ -237,8 +237,7 @@ class FamilyFragment : BaseMvpFragment<MainFPresenter>(), MainFContract.MainFVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun bleConEvent(conEvent: BleEvent) {
         if (conEvent.isConnect) {
-            if(progressBar != null)
-                progressBar!!.visibility = View.GONE
+            progressBar?.visibility = View.GONE
             progressBar = null
             if(DeviceBean.getInstance().bleDevice != null) {
                 mAdapter.bleConnect = true

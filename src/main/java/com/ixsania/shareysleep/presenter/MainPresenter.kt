@@ -22,9 +22,9 @@ class MainPresenter : MainContract.MainPresenter() {
                     if (!check(t))
                         return
                     // The userId is stored before the view is told, so later login checks (userId
-                    // != 0) pass. Both casts throw if data is null.
-                    PreferenceUtils.putInt("userId", (t.data as UserProfileBean).user.userId)
-                    mView.setUserInfo(t.data as UserProfileBean)
+                    // != 0) pass. A null data throws here.
+                    PreferenceUtils.putInt("userId", t.data.user.userId)
+                    mView.setUserInfo(t.data)
                 }
 
                 override fun onComplete() {

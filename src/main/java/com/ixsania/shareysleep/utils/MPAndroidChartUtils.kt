@@ -90,7 +90,7 @@ object MPAndroidChartUtils {
 
     }
 
-    private fun setLineData(line_chart: LineChart, data1: ArrayList<Float>, data2: ArrayList<Float>, flag1: String, flag2: String,
+    private fun setLineData(line_chart: LineChart, data1: ArrayList<Float>, data2: ArrayList<Float>, tag1: String, tag2: String,
                             lineColor: String, lineColor2: String) {
 
         val dataSets = ArrayList<ILineDataSet>()
@@ -99,14 +99,10 @@ object MPAndroidChartUtils {
         // X is the list index, so point i of both lines lines up with label xDataList[i]. The two
         // lists may differ in length.
         for (i in 0 until data1.size) {
-            val dataEntity = data1[i]
-            val value = Entry(i.toFloat(), dataEntity)
-            line1Data.add(value)
+            line1Data.add(Entry(i.toFloat(), data1[i]))
         }
         for (i in 0 until data2.size) {
-            val dataEntity = data2[i]
-            val value = Entry(i.toFloat(), dataEntity)
-            line2Data.add(value)
+            line2Data.add(Entry(i.toFloat(), data2[i]))
         }
 
         //重绘
@@ -121,8 +117,8 @@ object MPAndroidChartUtils {
             return
         } else {
             //一次绘制
-            val line1 = setLine(line1Data, flag1, lineColor)
-            val line2 = setLine(line2Data, flag2, lineColor2)
+            val line1 = setLine(line1Data, tag1, lineColor)
+            val line2 = setLine(line2Data, tag2, lineColor2)
             dataSets.add(line1)
             dataSets.add(line2)
             line_chart.data = LineData(dataSets)

@@ -71,9 +71,9 @@ public class LineChartMakerView extends MarkerView {
         this.valueFormatter = valueFormatter;
         this.xDataList = xDataList;
 
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvValue0 = (TextView) findViewById(R.id.tv_value0);
-        tvValue1 = (TextView) findViewById(R.id.tv_value1);
+        tvDate = findViewById(R.id.tv_date);
+        tvValue0 = findViewById(R.id.tv_value0);
+        tvValue1 = findViewById(R.id.tv_value1);
 
         // The dot image's size is read once here, and draw uses it to keep the bubble clear of the
         // dot.
