@@ -37,7 +37,7 @@ public class OptionsPickerView<T> {
 
         picker = new NumberPicker(builder.context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentTextSize,
                     builder.context.getResources().getDisplayMetrics()));
         }

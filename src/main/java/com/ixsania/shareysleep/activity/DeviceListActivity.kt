@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixsania.shareysleep.R
 import com.ixsania.shareysleep.adapter.IntellectDeviceAdapter
+import com.ixsania.shareysleep.common.DeviceEnum
 import com.ixsania.shareysleep.bean.IntellectDeviceBean
 import com.ixsania.shareysleep.contract.AddIntellectContract
 import com.ixsania.shareysleep.presenter.AddIntellectPresenter
@@ -62,9 +63,9 @@ class DeviceListActivity : BaseMvpActivity<AddIntellectPresenter>(), AddIntellec
 
         // Clearing first keeps a repeat call from adding the three entries twice.
         data.clear()
-        data.add(IntellectDeviceBean("智慧云床垫", "", 1, "卧室", "", false, null))
-        data.add(IntellectDeviceBean("智能变频空调", "", 2, "卧室", "", false, null))
-        data.add(IntellectDeviceBean("智能窗帘", "", 3, "卧室", "", false, null))
+        data.add(IntellectDeviceBean("智慧云床垫", "", DeviceEnum.BED.type, "卧室", "", false, null))
+        data.add(IntellectDeviceBean("智能变频空调", "", DeviceEnum.CONDITIONER.type, "卧室", "", false, null))
+        data.add(IntellectDeviceBean("智能窗帘", "", DeviceEnum.CURTAINS.type, "卧室", "", false, null))
         mAdapter.notifyDataSetChanged()
 
     }

@@ -1,5 +1,6 @@
 package com.ixsania.shareysleep.activity
 
+import android.Manifest
 import android.graphics.Color
 import android.os.Build
 import android.text.TextUtils
@@ -80,7 +81,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView {
             }
         })
         // The location permission is requested from API 23 on, where runtime permissions apply.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getLocationPermission()
         }
 
@@ -108,8 +109,8 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView {
     private fun getLocationPermission() {
         AndPermission.with(this)
             .permission(
-                "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
             )
             .callback(this)
             .rationale(object : RationaleListener {
@@ -120,7 +121,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView {
             .start()
     }
 
-    private fun switchTab(to: Int, iv: View) {
+    private fun switchTab(to: Int, tabView: View) {
         // Tapping the current tab skips the switch but still plays the animation.
         if (index != to) {
             switchFragment(index, to)
@@ -128,7 +129,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.MainView {
             // stay after switchFragment.
             select(index, to)
         }
-        iv.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_btn))
+        tabView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_btn))
     }
 
     private fun clearFragment() {

@@ -52,9 +52,9 @@ class ModelListActivity : BaseMvpActivity<AddIntellectPresenter>() ,AddIntellect
     }
 
     override fun initData() {
-        // A missing extra defaults to 1. deviceType is never null after this line, so the let
+        // A missing extra defaults to the bed. deviceType is never null after this line, so the let
         // block below always runs.
-        deviceType = intent.getIntExtra("deviceType", 1)
+        deviceType = intent.getIntExtra("deviceType", DeviceEnum.BED.type)
         deviceName =  intent.getStringExtra("deviceName")
         deviceType?.let {
             when (it) {

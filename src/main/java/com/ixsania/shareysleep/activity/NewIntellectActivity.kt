@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixsania.shareysleep.R
 import com.ixsania.shareysleep.adapter.NewIntellectAdapter
+import com.ixsania.shareysleep.common.DeviceEnum
 import com.ixsania.shareysleep.bean.IntellectDeviceBean
 import com.ixsania.shareysleep.contract.AddIntellectContract
 import com.ixsania.shareysleep.presenter.AddIntellectPresenter
@@ -53,11 +54,11 @@ class NewIntellectActivity : BaseMvpActivity<AddIntellectPresenter>(), AddIntell
             finish()
         }
         // Both continue buttons only show the same toast.
-        tv_add_continue .setOnClickListener {
+        tv_add_continue.setOnClickListener {
             ToastUtil.showMessage("继续添加")
         }
 
-        tv_add_continue_action .setOnClickListener {
+        tv_add_continue_action.setOnClickListener {
             ToastUtil.showMessage("继续添加")
         }
         rl_time_set.setOnClickListener {
@@ -68,8 +69,8 @@ class NewIntellectActivity : BaseMvpActivity<AddIntellectPresenter>(), AddIntell
 
     override fun initData() {
         deviceName = intent.getStringExtra("deviceName")
-        // A missing extra defaults to 1, so deviceType is never null at the !! below.
-        deviceType = intent.getIntExtra("deviceType", 1)
+        // A missing extra defaults to the bed, so deviceType is never null at the !! below.
+        deviceType = intent.getIntExtra("deviceType", DeviceEnum.BED.type)
         model = intent.getStringExtra("model")
         // Null extras are replaced here so the !! below can't throw. The name becomes empty and
         // the model becomes a prompt text.
