@@ -65,8 +65,9 @@ class ArticleActivity: BaseMvpActivity<ArticlePresenter>(), ArticleContract.Arti
             StatusBarUtil.setStatusBarColor(this, 0)
         }
         findViewById<TextView>(R.id.tv_title).text = getString(R.string.article)
-        findViewById<RecyclerView>(R.id.rv_article).adapter = mAdapter
-        findViewById<RecyclerView>(R.id.rv_article).layoutManager = LinearLayoutManager(this)
+        val rvArticle = findViewById<RecyclerView>(R.id.rv_article)
+        rvArticle.adapter = mAdapter
+        rvArticle.layoutManager = LinearLayoutManager(this)
         // position indexes data, the same list the adapter was built over.
         mAdapter.setOnItemClickListener { _, _, position ->
             val intent = Intent(this, ArticleDetailActivity::class.java)
